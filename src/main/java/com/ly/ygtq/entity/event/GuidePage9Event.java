@@ -1,0 +1,7 @@
+package com.ly.ygtq.entity.event;
+
+/**
+ * 引导页设置完成事件
+ */
+public class GuidePage9Event {
+}

@@ -1,0 +1,54 @@
+package com.ly.ygtq.model;
+
+import android.content.Context;
+
+import com.ly.ygtq.constant.Constants;
+import com.ly.ygtq.utils.CalendarReminderUtils;
+import com.ly.ygtq.utils.PermissionUtils;
+import com.ly.ygtq.utils.SharedPreferencesUtil;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class CheckinRemindModel {
+
+
+    /**
+     * 设置签到提醒
+     * @param context
+     */
+    public static void setCheckinRemind(Context context){
+        // Only a stored value of 1 turns the reminder on. The default 0 and any other value leave
+        // the calendar untouched.
+        int CheckinRemind = (int) SharedPreferencesUtil.getData(context, "SP_CHECKIN_REMINDER", 0);
+        if (CheckinRemind == 1){
+            List<String> permission = PermissionUtils.checkMorePermissions(context, Constants.PERMISSIONS_CALENDAR);
+            // An empty list means no calendar permission is missing. Otherwise the method does
+            // nothing.
+            if (permission.size()==0) {
+                String[] time = {"【阳光天气】签到啦！一大波金币在等你拿", "【阳光天气】签到啦！一大波金币在等你拿"};
+
+                // Only hour and minute are set, so seconds and milliseconds carry over from now.
+                // Start is today at about 14:00 and end at about 15:00.
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.HOUR_OF_DAY, 14);
+                calendar.set(Calendar.MINUTE, 0);
+                long start = calendar.getTimeInMillis();
+
+                calendar.set(Calendar.HOUR_OF_DAY, 15);
+                calendar.set(Calendar.MINUTE, 0);
+                long end = calendar.getTimeInMillis();
+
+                // Checking that window first keeps repeated calls on the same day from adding a
+                // second event.
+                boolean exit = CalendarReminderUtils.checkCalendarEvent(context, "阳光天气", start,end);
+                if (!exit){
+                    CalendarReminderUtils.addCalendarEvent(context, time[0], "", start,0);
+                }
+            }
+        }
+
+
+    }
+
+}
