@@ -388,7 +388,7 @@ public class BaseApp extends Application {
 		}
 		int activitySize = mActivityStack.size();
 		// Every activity is finished before the stack is cleared. The token and stored user are
-		// then reset, along with the per-user flags set back to 0.
+		// then reset, along with the per-user flags set back to 0 (as long where they are read as long).
 		for (int i = 0; i < activitySize; ++i) {
 			if (null != mActivityStack.get(i))
 				mActivityStack.get(i).finish();
@@ -396,8 +396,8 @@ public class BaseApp extends Application {
 		mActivityStack.clear();
 		SharedPreferencesUtil.saveData(this, BaseApp.KEY_TOKEN, "");
 		DBService.getInstance(this).clearUser();
-		SharedPreferencesUtil.saveData(this,"SP_CHECKIN_TIME",0);
-		SharedPreferencesUtil.saveData(this,"SP_TASK_REWARD_VIDEO",0);
+		SharedPreferencesUtil.saveData(this,"SP_CHECKIN_TIME",0L);
+		SharedPreferencesUtil.saveData(this,"SP_TASK_REWARD_VIDEO",0L);
 		SharedPreferencesUtil.saveData(this,"SP_CHECKIN_REMINDER",0);
 		SharedPreferencesUtil.saveData(this,"SP_IS_SHAR",0);
 	}

@@ -254,7 +254,7 @@ public class WelcomeActivity extends BaseActivity {
     private void jumpSettingsDialog() {
         if (isFinishing()) return;
         PopUpWindowUtil.Builder builder = new PopUpWindowUtil.Builder(this);
-        Map<String, String> dataMap = new HashMap<>();
+        Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("content", "需要开启定位才能享受更多功能哦~");
         dataMap.put("confirm_text", "去开启");
         PopUpWindowUtil.PopUpWindow window = builder.setCancelable(false).setCover(false).create(new DefaultWindowHolder(this, dataMap, R.layout.popupwindow_default), result -> {
@@ -281,7 +281,7 @@ public class WelcomeActivity extends BaseActivity {
         this.isFinish = isFinish;
         llAd.setVisibility(View.VISIBLE);
         AdViewSplashManager.getInstance(BaseApp.getApp())
-                .requestAd(WelcomeActivity.this, "YOUR_SPLASH_AD_ID", null, flSplashContainer, new AdViewSplashListener() {
+                .requestAd(WelcomeActivity.this, "U64H0A", null, flSplashContainer, new AdViewSplashListener() {
                     @Override
                     public void onAdClick(String s) {
                         LogUtil.d("SplashUtil", "onAdClick(" + s + ")");
@@ -509,11 +509,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing while an ad is showing. The token decides between MainActivity and
+     * Does nothing while an ad is showing or once it has run. The token decides between MainActivity and
      * LoginActivity, and the welcome screen always finishes afterwards.
      */
     private void jumpPage() {
-        if (!isAd) {
+        if (!isAd && !isJump) {
             isJump = true;
             if (!TextUtils.isEmpty(BaseApp.getApp().getToken())) {
                 startActivity(MainActivity.class);
@@ -556,7 +556,7 @@ public class WelcomeActivity extends BaseActivity {
     private void userAgreementDisagree() {
         if (isFinishing()) return;
         PopUpWindowUtil.Builder builder = new PopUpWindowUtil.Builder(this);
-        Map<String, String> dataMap = new HashMap<>();
+        Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("content", "如果您不同意\n我们可能无法为您提供服务");
         dataMap.put("cancel_text", getString(R.string.disagree));
         dataMap.put("confirm_text", "再次查看");
@@ -574,7 +574,7 @@ public class WelcomeActivity extends BaseActivity {
     private void userAgreementDisagree2() {
         if (isFinishing()) return;
         PopUpWindowUtil.Builder builder = new PopUpWindowUtil.Builder(this);
-        Map<String, String> dataMap = new HashMap<>();
+        Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("content", "阳光天气致力于为您提供最有价值的服务，您确定要离开吗？");
         dataMap.put("cancel_text", "退出");
         dataMap.put("confirm_text", "再次查看");

@@ -201,7 +201,7 @@ public class ApiService {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .callbackExecutor(Executors.newCachedThreadPool())
                 .validateEagerly(true)
-                .baseUrl("https://api.weather.example/v1/")
+                .baseUrl(System.getProperty("ygtq.api.url", "https://api.weather.example/v1/"))
                 .build()
                 .create(ApiInterface.class);
     }

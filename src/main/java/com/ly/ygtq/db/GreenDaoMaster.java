@@ -3,9 +3,10 @@ package com.ly.ygtq.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ly.ygtq.greendao.gen.CityEntityDao;
 import com.ly.ygtq.greendao.gen.DaoMaster;
 import com.ly.ygtq.greendao.gen.FloatIconEntityDao;
-import com.ly.ygtq.greendao.gen.TestEntityDao;
+import com.ly.ygtq.greendao.gen.MyCityEntityDao;
 import com.ly.ygtq.greendao.gen.UserEntityDao;
 
 import org.greenrobot.greendao.database.Database;
@@ -34,7 +35,7 @@ public class GreenDaoMaster extends DaoMaster.DevOpenHelper {
             public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
-        }, TestEntityDao.class, UserEntityDao.class, FloatIconEntityDao.class);
+        }, CityEntityDao.class, MyCityEntityDao.class, UserEntityDao.class, FloatIconEntityDao.class);
 
 
     }

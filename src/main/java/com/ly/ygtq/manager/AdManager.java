@@ -68,7 +68,7 @@ public class AdManager {
 
     //加载激励视频
     public void loadRewardVideoAd(String positionId, BaseActivity baseActivity, RewardVideoListener listener) {
-        // The loading indicator is closed only in onAdRecieved.
+        // The loading indicator is closed in onAdRecieved or onAdFailed.
         baseActivity.showLoading();
         AdViewRewardVideoManager.getInstance(baseActivity).requestAd(baseActivity, positionId, new AdViewRewardVideoListener() {
             @Override
@@ -107,6 +107,7 @@ public class AdManager {
             @Override
             public void onAdFailed(String s) {
                 LogUtil.d(TAG, "String:" + s);
+                baseActivity.closeLoading();
                 if (listener != null) {
                     listener.onFailed(s);
                 }

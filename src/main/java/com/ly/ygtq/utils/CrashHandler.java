@@ -50,6 +50,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void init(Application app, String appName, String channel) {
+        CrashHandler handler = new CrashHandler(app, appName, channel);
+        handler.defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        handler.checkCrashLog();
     }
 
     public static void putLog(Context context, String tag, String log, String method) {
@@ -62,7 +66,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The log is cleared before posting, so a failed post is not retried. Only one crash
             // is kept, and a newer crash replaces it.
             sp.edit().putString(CRASH_LOG_CONTENT, "").apply();
-            postCrashInfo("http://api.crashlog.example:8080/myservice/log/err", crashContent);
+            postCrashInfo(System.getProperty("ygtq.crash.url", "http://api.crashlog.example:8080/myservice/log/err"), crashContent);
         }
     }
 
@@ -75,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         // The crash is saved first, then handed on to the previous handler.
         saveCrashContent(e);
-        defaultUncaughtExceptionHandler.uncaughtException(t, e);
+        if (defaultUncaughtExceptionHandler != null) defaultUncaughtExceptionHandler.uncaughtException(t, e);
     }
 
     /**
@@ -94,7 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         "&appname=" + URLEncoder.encode(appName, APP_ENCODE) +
                         "&version=" + getVersionName(app) +
                         "&channel=" + URLEncoder.encode(channel, APP_ENCODE);
-                app.getSharedPreferences("CRASH_INFO", Context.MODE_PRIVATE).edit().putString(CRASH_LOG_CONTENT, result).apply();
+                app.getSharedPreferences("CRASH_INFO", Context.MODE_PRIVATE).edit().putString(CRASH_LOG_CONTENT, result).commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

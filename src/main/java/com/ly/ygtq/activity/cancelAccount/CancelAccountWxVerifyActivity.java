@@ -73,7 +73,7 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
             data.put("content", "是否注销");
             data.put("cancel_text", "否");
             data.put("confirm_text", "是");
-            data.put("confirm_text_color", R.color._2D2C2C);
+            data.put("confirm_text_color", getResources().getColor(R.color._2D2C2C));
             // Only a true consume value sends the cancel request. The callback returns true in
             // both cases.
             PopUpWindowUtil.PopUpWindow pop = builder.setCancelable(false).setCover(false).create(new DefaultWindowHolder(this, data, R.layout.popupwindow_default_icon), consume -> {
@@ -96,7 +96,7 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
             Map<String, Object> data = new HashMap<>();
             data.put("content", "注销完成 即将跳转到登陆页");
             data.put("confirm_text", "确定");
-            data.put("confirm_text_color", R.color._2D2C2C);
+            data.put("confirm_text_color", getResources().getColor(R.color._2D2C2C));
             PopUpWindowUtil.PopUpWindow pop = builder.setCancelable(false).setCover(false).create(new DefaultWindowHolder(this, data, R.layout.popupwindow_default), consume -> {
                 if (consume) {
                     ClickEventUtil.event("zxcgqd");

@@ -133,9 +133,9 @@ public class SettingsActivity extends BaseActivity {
         if (checkStatus) {//如果开启 签到提醒
             //先检测权限是否开启
             PermissionUtils.checkAndRequestMorePermissions(this, Constants.PERMISSIONS_CALENDAR, REQUEST_CODE_PERMISSIONS, () -> {
-                CheckinRemindModel.setCheckinRemind(this);
                 swtCheckinRemind.setChecked(true);
                 SharedPreferencesUtil.saveData(this, "SP_CHECKIN_REMINDER", 1);
+                CheckinRemindModel.setCheckinRemind(this);
             });
         } else {
             // Turning the reminder off only clears the switch and the stored flag.
@@ -153,6 +153,7 @@ public class SettingsActivity extends BaseActivity {
                 public void onHasPermission() {
                     swtCheckinRemind.setChecked(true);
                     SharedPreferencesUtil.saveData(SettingsActivity.this, "SP_CHECKIN_REMINDER", 1);
+                    CheckinRemindModel.setCheckinRemind(SettingsActivity.this);
                 }
 
                 @Override

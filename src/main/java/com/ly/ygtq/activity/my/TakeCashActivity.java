@@ -513,8 +513,9 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
                                     setBtnTakeCash("已售罄", false);
                                     // Shown balance = stored balance + returned coins, e.g. 500 +
                                     // 30 = 530.
-                                    tvCurrCoin.setText(String.valueOf(BaseApp.getApp().getUser_2().getCoin_now() + response.data.getCoin()));
-                                    BaseApp.getApp().updateCoinNow(response.data.getCoin());
+                                    int coinNow = BaseApp.getApp().getUser_2().getCoin_now() + response.data.getCoin();
+                                    tvCurrCoin.setText(String.valueOf(coinNow));
+                                    BaseApp.getApp().updateCoinNow(coinNow);
                                     dialog.dismiss();
                                 });
                                 dialog.show();

@@ -30,15 +30,19 @@ public class CityModel {
      * @param isFirst  =true 首次进入第一个城市
      */
     public void addMyCity(Context context, String code,boolean isFirst) {
-        // The code must resolve to a city. Its fields are read below, and the current area id is
-        // saved from it even when nothing is added.
+        // The city table is seeded from city.json before the lookup, so the first fix of a fresh
+        // install finds its city. A code that is not in the table adds nothing.
+        initCityData(context);
         CityEntity cityByCode = DBService.getInstance(context).getCityByCode(code);
+        if (cityByCode == null) {
+            LogUtil.e(TAG, "unknown area code " + code);
+            return;
+        }
 
         boolean myCity = DBService.getInstance(context).isMyCity(code);
         // Adding and syncing happen only when the city is not already listed, so repeated calls
         // store no duplicate row and send no second "add".
         if (!myCity) {
-            initCityData(context);
             MyCityEntity myCityEntity = new MyCityEntity();
             myCityEntity.setArea_id(cityByCode.getArea_id());
             myCityEntity.setDistrict(cityByCode.getDistrict());

@@ -1,0 +1,184 @@
+package com.ly.ygtq;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ly.ygtq.activity.WelcomeActivity;
+import com.ly.ygtq.api.ApiService;
+import com.ly.ygtq.api.SecretKey;
+import com.ly.ygtq.db.DBService;
+import com.ly.ygtq.host.CalendarProviderStub;
+import com.ly.ygtq.manager.AdManager;
+import com.ly.ygtq.window.PopUpWindowUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one backend replacement on loopback for the whole run, the app pointed
+ * at it, a phone-sized screen, and helpers that go through the app the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public abstract class AppTest {
+
+    protected static Backend backend;
+    protected BaseApp app;
+
+    @Before
+    public void setUpApp() {
+        app = (BaseApp) RuntimeEnvironment.getApplication();
+        if (backend == null) {
+            backend = Backend.start(SecretKey.getSecretKey(app));
+            System.setProperty("ygtq.api.url", backend.baseUrl());
+            System.setProperty("ygtq.crash.url", backend.crashUrl());
+            System.setProperty("ygtq.ping.host", "127.0.0.1");
+        }
+        Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarProviderStub.AUTHORITY);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The app keeps singletons across screens; each test starts as a new process would. */
+    @After
+    public void resetSingletons() throws Exception {
+        reset(ApiService.class, "service");
+        reset(DBService.class, "instance");
+        reset(DBService.class, "daoMaster");
+        reset(DBService.class, "daoSession");
+        reset(PopUpWindowUtil.class, "instance");
+        reset(AdManager.class, "adManager");
+        reset(EventBus.class, "defaultInstance");
+    }
+
+    private static void reset(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until no request is on its way and nothing is left to run. */
+    protected void settle() {
+        long end = System.nanoTime() + 15_000_000_000L;
+        int quiet = 0;
+        while (quiet < 3 && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = backend.idle(150) && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets ms pass on the app's clock, then settles. */
+    protected void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** Starts the launcher activity as the system would. */
+    protected WelcomeActivity startWelcome() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Answers the permission request the activity made, granting or refusing all of it. */
+    protected void answerPermissions(Activity activity, boolean grant) {
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().permissions;
+        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        int[] results = new int[permissions.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(permissions);
+        } else {
+            shadowOf(app).denyPermissions(permissions);
+            java.util.Arrays.fill(results, -1);
+        }
+        activity.onRequestPermissionsResult(requestCode, permissions, results);
+        settle();
+    }
+
+    /** First start of a new user: agreement accepted, permissions granted, on to the main screen. */
+    protected MainActivity launch() {
+        WelcomeActivity welcome = startWelcome();
+        if (dialog() != null && dialog().findViewById(R.id.btn_user_agreement_agree) != null) {
+            click(dialog(), R.id.btn_user_agreement_agree);
+        }
+        if (shadowOf(welcome).getLastRequestedPermission() != null) {
+            answerPermissions(welcome, true);
+        }
+        advance(1000);
+        return next(welcome, MainActivity.class);
+    }
+
+    /** Builds the activity that the given one started last, as the system would show it. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The popup or dialog on top, or null. */
+    protected Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    protected void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        settle();
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Every text shown under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the UMeng common SDK (not served here): init only; nothing is sent.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
