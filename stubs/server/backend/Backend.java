@@ -460,7 +460,7 @@ public class Backend {
         Map<String, Object> ad = new LinkedHashMap<>();
         ad.put("img_probability", 100);
         ad.put("video_probability", 0);
-        ad.put("min", 0);
+        ad.put("min", 100);
         ad.put("max", 100);
         m.put("ad_config", ad);
         m.put("ad_status", "1");

@@ -49,6 +49,8 @@ public class MainActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         llMainTabs = findViewById(R.id.ll_main_tabs);
         addTab(getString(R.string.tab_walk), new com.ly.ygtq.fragment.WeatherFragment());
+        addTab(getString(R.string.tab_make), new com.ly.ygtq.fragment.MakeFragment());
+        addTab(getString(R.string.tab_welfare), new com.ly.ygtq.fragment.WelfareFragment());
     }
 
     private void addTab(String label, BaseTabFragment fragment) {

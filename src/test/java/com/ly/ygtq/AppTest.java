@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.ly.ygtq.api.ApiService;
 import com.ly.ygtq.api.SecretKey;
 import com.ly.ygtq.db.DBService;
 import com.ly.ygtq.host.CalendarProviderStub;
+import com.ly.ygtq.host.StepServiceHost;
 import com.ly.ygtq.manager.AdManager;
 import com.ly.ygtq.window.PopUpWindowUtil;
 
@@ -30,8 +32,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
+import rx.plugins.RxJavaHooks;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static Backend backend;
+    private static int devices;
+    /** Work handed to RxJava's background schedulers (the app's requests) and not yet done. */
+    private static final AtomicInteger background = new AtomicInteger();
     protected BaseApp app;
 
     @Before
@@ -55,7 +62,20 @@ public abstract class AppTest {
             System.setProperty("ygtq.crash.url", backend.crashUrl());
             System.setProperty("ygtq.ping.host", "127.0.0.1");
         }
+        // Each test is a new install on a new device, so the backend sees a new user.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device" + ++devices);
+        RxJavaHooks.setOnScheduleAction(action -> {
+            background.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    background.decrementAndGet();
+                }
+            };
+        });
         Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarProviderStub.AUTHORITY);
+        StepServiceHost.register(app);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
@@ -84,7 +104,7 @@ public abstract class AppTest {
         int quiet = 0;
         while (quiet < 3 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean idle = backend.idle(150) && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = background.get() == 0 && backend.idle(100) && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(50);
@@ -110,7 +130,7 @@ public abstract class AppTest {
 
     /** Answers the permission request the activity made, granting or refusing all of it. */
     protected void answerPermissions(Activity activity, boolean grant) {
-        String[] permissions = shadowOf(activity).getLastRequestedPermission().permissions;
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
         int[] results = new int[permissions.length];
         if (grant) {
@@ -123,7 +143,7 @@ public abstract class AppTest {
         settle();
     }
 
-    /** First start of a new user: agreement accepted, permissions granted, on to the main screen. */
+    /** First start of a new user: agreement accepted, permissions granted, the splash's 3 s, on to the main screen. */
     protected MainActivity launch() {
         WelcomeActivity welcome = startWelcome();
         if (dialog() != null && dialog().findViewById(R.id.btn_user_agreement_agree) != null) {
@@ -132,15 +152,24 @@ public abstract class AppTest {
         if (shadowOf(welcome).getLastRequestedPermission() != null) {
             answerPermissions(welcome, true);
         }
-        advance(1000);
+        advance(3000);
         return next(welcome, MainActivity.class);
     }
 
-    /** Builds the activity that the given one started last, as the system would show it. */
+    /** The next screen of this app that the activity started (system screens such as the permission prompt are passed over). */
+    protected Intent nextStarted(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())));
+        return intent;
+    }
+
+    /** Builds the activity that the given one started, as the system would show it. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null
-                || !type.getName().equals(intent.getComponent().getClassName())) {
+        Intent intent = nextStarted(from);
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();

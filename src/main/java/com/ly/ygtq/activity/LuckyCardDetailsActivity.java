@@ -571,6 +571,12 @@ public class LuckyCardDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // A card that is started but not fully scratched blocks back with a hint. An untouched
         // card (0) lets the user leave.

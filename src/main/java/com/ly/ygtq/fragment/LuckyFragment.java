@@ -371,6 +371,11 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
     }
 
     @Override
+    protected void onFragmentShow() {
+        // onResume reloads the list and restarts the countdown.
+    }
+
+    @Override
     protected void onFragmentHide() {
         ClickEventUtil.finishEvent("ggtlsc");
         // Only countdown ticks are removed. A pending reset or guide message still runs.
@@ -384,7 +389,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
 
     @Override
     protected void onFragmentDestroyView() {
-        handler.removeMessages(MSG_COUNTDOWN);
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 
@@ -528,7 +533,8 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
                 Bundle b = new Bundle();
                 b.putString("timeFormat", format);
                 msg.setData(b);
-                handler.sendMessageDelayed(msg, delay);
+                Handler h = handler;
+                if (h != null) h.sendMessageDelayed(msg, delay);
             }
         }).start();
     }

@@ -283,7 +283,7 @@ public class MakeFragment extends BaseTabFragment {
         }
 
         // With no network, neither the float icon nor the task list is loaded.
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isAvailableByPing(System.getProperty("ygtq.ping.host"))) {
             multipleStatusView.showNoNetwork();
             return;
         }
@@ -736,18 +736,17 @@ public class MakeFragment extends BaseTabFragment {
             CheckinRemindModel.setCheckinRemind(activity);
         } else {
             PermissionUtils.permission(Constants.PERMISSIONS_CALENDAR)
-                    .rationale(shouldRequest -> showToAppSettingDialog())
+                    .rationale((utilsActivity, shouldRequest) -> showToAppSettingDialog())
                     .callback(new PermissionUtils.SimpleCallback() {
 
                         @Override
                         public void onGranted() {
-                            // The reminder is set even when no task is remembered; only the task's
-                            // status update depends on it.
+                            // The flag is saved first: setCheckinRemind does nothing without it.
+                            SharedPreferencesUtil.saveData(activity, "SP_CHECKIN_REMINDER", 1);
                             CheckinRemindModel.setCheckinRemind(activity);
                             if (mCheckInRemindTaskEntity == null) {
                                 return;
                             }
-                            SharedPreferencesUtil.saveData(activity, "SP_CHECKIN_REMINDER", 1);
                             if (mTaskAdapter != null && mCheckInRemindTaskEntity.getStatus() != 3) {
                                 mCheckInRemindTaskEntity.setStatus(-1);
                                 mTaskAdapter.setData(mCheckInRemindTaskPosition,

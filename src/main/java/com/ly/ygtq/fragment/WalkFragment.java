@@ -162,9 +162,11 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         refreshView.setOnRefreshListener(refreshListener);
 
         // The spinner starts on every page, but only page 0 loads now. Other pages load when first
-        // shown through onFragmentShow.
+        // shown through onFragmentShow, except a page that is already the shown one when its view
+        // is made (the pager set its visibility hint first): it gets no onFragmentShow, so it
+        // loads here too.
         refreshView.setRefreshing(true);
-        if (mFragmentPos == 0) {
+        if (mFragmentPos == 0 || isVisible) {
             initData();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -28,11 +28,13 @@ public class CheckinRemindModel {
             if (permission.size()==0) {
                 String[] time = {"【阳光天气】签到啦！一大波金币在等你拿", "【阳光天气】签到啦！一大波金币在等你拿"};
 
-                // Only hour and minute are set, so seconds and milliseconds carry over from now.
-                // Start is today at about 14:00 and end at about 15:00.
+                // Start is today at 14:00:00 and end at 15:00:00, so the check below finds an
+                // event added earlier the same day.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, 14);
                 calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 long start = calendar.getTimeInMillis();
 
                 calendar.set(Calendar.HOUR_OF_DAY, 15);

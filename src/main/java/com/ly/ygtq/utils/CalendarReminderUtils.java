@@ -214,7 +214,7 @@ public class CalendarReminderUtils {
         }
         Uri calendarEven = Uri.parse(CALENDER_EVENT_URL);
         String selection = "((" + CalendarContract.Events.DTSTART + " >= " + startDate + " ) AND (" + CalendarContract.Events.DTSTART + " <= " + endDate + "))";
-        Cursor mCursor = context.getContentResolver().query(calendarEven, null, null, null, null);
+        Cursor mCursor = context.getContentResolver().query(calendarEven, null, selection, null, null);
         try {
             if (mCursor.moveToFirst()) {
                 do {

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds task rows; the button look comes from status, except for unfinished watch tasks.
+ * Binds task rows; the button look comes from status, except while a watch task counts down.
  */
 public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     private SimpleDateFormat todayFormat;// 今日日期格式
@@ -68,15 +68,17 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         // 分享任务
         int today_is_shar = 0; // 本地保存的分享状态；1当天已经分享；0当天未分享；
         switch (channel) {
-            // An unfinished watch task returns early and skips the status switch; its button is
-            // changed only by the countdown.
+            // An unfinished watch task skips the status switch only while its countdown runs; its
+            // button is then changed only by the countdown.
             case 3: // 观看任务
                 if (entity.getStatus() == 3) {
                     break;
                 }
                 TaskAdapter.button = button;
-                startCountDown();
-                return;
+                if (startCountDown()) {
+                    return;
+                }
+                break;
             case 11:
                 // A stored 1 means shared today, and one share is added to finishNum for display.
                 today_is_shar = (Integer) SharedPreferencesUtil.getData(mContext, "SP_IS_SHAR", 0);
@@ -179,7 +181,10 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
      */
     MHandler handler = new MHandler();
 
-    public void startCountDown() {
+    /**
+     * @return true while the 5 minutes after the last reward video run (the countdown shows)
+     */
+    public boolean startCountDown() {
 
         // Stored time, in milliseconds, of the last reward video; 0 means none.
         long taskRewardVideo = (long) SharedPreferencesUtil.getData(mContext, "SP_TASK_REWARD_VIDEO", 0L);
@@ -188,7 +193,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         // Counts down only within 5 minutes (300000 ms) after the video. Zero, future or older
         // stamps skip it.
         if (time > 5 * 60 * 1000 || time <= 0 || taskRewardVideo == 0) {
-            return;
+            return false;
         }
         button.setEnabled(false);
         button.setBackgroundResource(R.drawable.btn_task_finished);
@@ -202,6 +207,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
             handler.sendMessage(message);
             isStartCountDown = true;
         }
+        return true;
     }
 
     static class MHandler extends Handler {
