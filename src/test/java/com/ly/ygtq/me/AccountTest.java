@@ -122,6 +122,7 @@ public class AccountTest extends MeBase {
 
         click(cancel, R.id.btn_cancel_account_get_authcode);
         type(cancel, R.id.et_cancel_account_authcode, "1");
+        debounce();
         click(cancel, R.id.btn_cancel_account_next);
         assertEquals("验证码错误", toast());
         type(cancel, R.id.et_cancel_account_authcode, backend.smsCode("13600136000"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ly.ygtq.AppTest;
 import com.ly.ygtq.MainActivity;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.plugins.RxJavaHooks;
@@ -112,8 +114,14 @@ abstract class MeBase extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Text of the last toast: a plain one, or utilcode's, which shows its text in its own view. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> shown = texts(toast.getView());
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     /** The app's own click listeners drop a second click within one second (wall clock). */

@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 import com.ly.ygtq.activity.task.InviteFriendsActivity;
+import com.ly.ygtq.adapter.task.TaskAdapter;
+import com.ly.ygtq.entity.task.TaskEntity;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -152,12 +154,26 @@ public class TaskTabTest extends TasksBase {
         tap("每日步数目标");
         assertEquals(3400, backend.coins(userId()));
         closeReward();
-        // reloaded: the step task is done and sorts last; the watch-video row that takes its place
-        // gets the look of its own state, not the claimable look left from the step row
+        // reloaded: the step task is done and sorts last
         List<View> rows = rows();
         assertEquals("已完成", ((Button) rows.get(rows.size() - 1).findViewById(R.id.button)).getText().toString());
         assertTrue(((TextView) rows.get(0).findViewById(R.id.tv_title)).getText().toString().startsWith("看视频赚金币"));
         assertEquals("去完成", ((Button) rows.get(0).findViewById(R.id.button)).getText().toString());
+    }
+
+    @Test
+    public void claimableWatchVideoRowShowsClaimable() {
+        openTasks();
+        closeReward();
+        TaskAdapter adapter = (TaskAdapter) ((RecyclerView) tab.findViewById(R.id.rv_task)).getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            TaskEntity task = adapter.getData().get(i);
+            if (task.getData_detail().getChannel() == 3) {
+                task.setStatus(-1);
+                adapter.setData(i, task);
+            }
+        }
+        assertEquals("可领取", button("看视频赚金币").getText().toString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ly.ygtq.tasks;
 
-import android.provider.Settings;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -8,19 +7,10 @@ import com.ly.ygtq.AppTest;
 import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.UUID;
-
-/** Each test is a new device, so the backend replacement gives it a new tourist account. */
+/** Task-area helpers: a new user on the main screen, utilcode's toasts. */
 public abstract class TasksBase extends AppTest {
-
-    @Before
-    public void newDevice() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
-                UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-    }
 
     /** A new user on the main screen, the new-user red packet opened and closed. */
     protected MainActivity home() {
