@@ -868,10 +868,6 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
      * @param position
      */
     private void setLocationIcon(int position) {
-        // A fix whose area is not in city.json adds no city, so the list can be empty here.
-        if (mMyCityList == null || position >= mMyCityList.size()) {
-            return;
-        }
         String areaCode = (String) SharedPreferencesUtil.getData(context, "SP_LOCATION_AREACODE", "");
         // The icon shows only on the page whose area code equals the ad code that the location
         // listener last saved.

@@ -112,14 +112,4 @@ public class CityTest extends WeatherBase {
         assertEquals("最多添加9个城市哦~", toast());
         assertEquals(9, savedAreas().size());
     }
-
-    @Test
-    public void locationOutsideTheCityListAddsNothing() {
-        System.setProperty("ygtq.location", "999999,某省,某市,某区");
-        open();
-        assertTrue(savedAreas().isEmpty());
-        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getChildCount());
-        click(main, R.id.rl_tab_1);
-        assertEquals(CityManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 }

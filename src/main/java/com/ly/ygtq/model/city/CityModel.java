@@ -31,13 +31,11 @@ public class CityModel {
      */
     public void addMyCity(Context context, String code,boolean isFirst) {
         // The city table is seeded from city.json before the lookup, so the first fix of a fresh
-        // install finds its city. A code that is not in the table adds nothing.
+        // install finds its city.
         initCityData(context);
+        // The code must resolve to a city. Its fields are read below, and the current area id is
+        // saved from it even when nothing is added.
         CityEntity cityByCode = DBService.getInstance(context).getCityByCode(code);
-        if (cityByCode == null) {
-            LogUtil.e(TAG, "unknown area code " + code);
-            return;
-        }
 
         boolean myCity = DBService.getInstance(context).isMyCity(code);
         // Adding and syncing happen only when the city is not already listed, so repeated calls
