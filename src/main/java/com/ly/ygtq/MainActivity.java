@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity {
         addTab(getString(R.string.tab_walk), new com.ly.ygtq.fragment.WeatherFragment());
         addTab(getString(R.string.tab_make), new com.ly.ygtq.fragment.MakeFragment());
         addTab(getString(R.string.tab_welfare), new com.ly.ygtq.fragment.WelfareFragment());
+        addTab(getString(R.string.tab_me), new com.ly.ygtq.fragment.MeFragment());
     }
 
     private void addTab(String label, BaseTabFragment fragment) {

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.ly.ygtq.activity.WelcomeActivity;
 import com.ly.ygtq.api.ApiService;
 import com.ly.ygtq.api.SecretKey;
@@ -63,7 +65,11 @@ public abstract class AppTest {
             System.setProperty("ygtq.ping.host", "127.0.0.1");
         }
         // Each test is a new install on a new device, so the backend sees a new user.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device" + ++devices);
+        String device = "device" + ++devices;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(device);
+        // utilcode's provider starts it once a process; each test is a new process
+        Utils.init(app);
         RxJavaHooks.setOnScheduleAction(action -> {
             background.incrementAndGet();
             return () -> {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,14 +13,11 @@ import com.ly.ygtq.AppTest;
 import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,37 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class MeBase extends AppTest {
 
-    /** Background (Rx) work of the app that is running right now. */
-    private static final AtomicInteger BUSY = new AtomicInteger();
-
     protected MainActivity main;
     protected long uid;
-    private com.ly.ygtq.fragment.MeFragment meTmp;
-
-    @Before
-    public void countBackgroundWork() {
-        RxJavaHooks.setOnScheduleAction(action -> () -> {
-            BUSY.incrementAndGet();
-            try {
-                action.call();
-            } finally {
-                BUSY.decrementAndGet();
-            }
-        });
-    }
-
-    /**
-     * Also waits for requests still on their way to the backend (the first ones of a run can
-     * take longer than the base's quiet period).
-     */
-    @Override
-    protected void settle() {
-        long end = System.nanoTime() + 20_000_000_000L;
-        do {
-            super.settle();
-        } while (BUSY.get() > 0 && System.nanoTime() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A new (tourist) user on the main screen, showing the me tab. */
     protected MainActivity meTab() {
@@ -83,18 +50,6 @@ abstract class MeBase extends AppTest {
         main.selectTab(main.getString(R.string.tab_walk));
         main.selectTab(main.getString(R.string.tab_me));
         settle();
-        // TEMPORARY until MainActivity hosts the me tab (lead): host it here
-        if (main.findViewById(R.id.tv_me_nick_name) == null || meTmp == null) {
-            if (meTmp == null) {
-                meTmp = new com.ly.ygtq.fragment.MeFragment();
-                main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meTmp).commitNow();
-            }
-        }
-        if (meTmp != null) {
-            meTmp.setUserVisibleHint(false);
-            meTmp.setUserVisibleHint(true);
-            settle();
-        }
         assertNotNull("me tab", main.findViewById(R.id.tv_me_nick_name));
     }
 

@@ -1,10 +1,7 @@
 package com.ly.ygtq.weather;
 
-import android.content.Context;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,23 +16,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Weather tab helpers: the main screen after a first start, its city pages and their lists. */
 abstract class WeatherBase extends AppTest {
 
     protected MainActivity main;
 
-    private static int devices;
-
-    /**
-     * First start of a new user, located by the stand-in at 110105 北京市 朝阳区. The backend knows
-     * a tourist by its device, so each test gets a device of its own.
-     */
+    /** First start of a new user, located by the stand-in at 110105 北京市 朝阳区. */
     protected void open() {
-        String device = "weather-device-" + (++devices);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device);
         main = launch();
         // The new user's red packet popup is put aside; the weather tab stays selected.
         if (dialog() != null) {
