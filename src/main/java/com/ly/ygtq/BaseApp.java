@@ -388,7 +388,7 @@ public class BaseApp extends Application {
 		}
 		int activitySize = mActivityStack.size();
 		// Every activity is finished before the stack is cleared. The token and stored user are
-		// then reset, along with the per-user flags set back to 0 (as long where they are read as long).
+		// then reset, along with the per-user flags set back to 0 (0L for those read as longs).
 		for (int i = 0; i < activitySize; ++i) {
 			if (null != mActivityStack.get(i))
 				mActivityStack.get(i).finish();

@@ -10,6 +10,10 @@ import com.ly.ygtq.activity.BaseActivity;
 import com.ly.ygtq.entity.event.GuidePage3Event;
 import com.ly.ygtq.entity.event.TabTaskEvent;
 import com.ly.ygtq.fragment.BaseTabFragment;
+import com.ly.ygtq.fragment.MakeFragment;
+import com.ly.ygtq.fragment.MeFragment;
+import com.ly.ygtq.fragment.WeatherFragment;
+import com.ly.ygtq.fragment.WelfareFragment;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 import com.ly.ygtq.window.PopUpWindowUtil;
 import com.ly.ygtq.window.holder.NewUserRedWindowHolder;
@@ -48,10 +52,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         llMainTabs = findViewById(R.id.ll_main_tabs);
-        addTab(getString(R.string.tab_walk), new com.ly.ygtq.fragment.WeatherFragment());
-        addTab(getString(R.string.tab_make), new com.ly.ygtq.fragment.MakeFragment());
-        addTab(getString(R.string.tab_welfare), new com.ly.ygtq.fragment.WelfareFragment());
-        addTab(getString(R.string.tab_me), new com.ly.ygtq.fragment.MeFragment());
+        addTab(getString(R.string.tab_walk), new WeatherFragment());
+        addTab(getString(R.string.tab_make), new MakeFragment());
+        addTab(getString(R.string.tab_welfare), new WelfareFragment());
+        addTab(getString(R.string.tab_me), new MeFragment());
     }
 
     private void addTab(String label, BaseTabFragment fragment) {

@@ -1,4 +1,4 @@
-// Stand-in for AMap location (not served here): startLocation() delivers one fix, read from the system property ygtq.location ("adCode,province,city,district"), to the listener on the main thread.
+// Stand-in for AMap location (not served here): startLocation() delivers the fix read from the system property ygtq.location ("adCode,province,city,district") to the listener on the main thread, then again every 2 s until stopLocation(), or once with setOnceLocation(true).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -7,10 +7,12 @@ import android.os.Looper;
 
 public class AMapLocationClient {
     private static final String DEFAULT_LOCATION = "110105,北京市,北京市,朝阳区";
+    private static final long INTERVAL = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable deliver = this::deliver;
     private AMapLocationListener listener;
+    private boolean once;
 
     public AMapLocationClient(Context context) {
     }
@@ -20,6 +22,7 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
+        once = option.onceLocation;
     }
 
     public void startLocation() {
@@ -28,7 +31,7 @@ public class AMapLocationClient {
     }
 
     /**
-     * Drops a fix that has not been delivered yet.
+     * Drops the fixes that have not been delivered yet.
      */
     public void stopLocation() {
         handler.removeCallbacks(deliver);
@@ -37,6 +40,9 @@ public class AMapLocationClient {
     private void deliver() {
         if (listener == null) {
             return;
+        }
+        if (!once) {
+            handler.postDelayed(deliver, INTERVAL);
         }
         String[] parts = System.getProperty("ygtq.location", DEFAULT_LOCATION).split(",", -1);
         listener.onLocationChanged(new AMapLocation(parts[0].trim(), parts[1].trim(), parts[2].trim(), parts[3].trim()));

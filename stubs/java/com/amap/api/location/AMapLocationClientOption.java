@@ -1,10 +1,12 @@
-// Stand-in for AMap location (not served here): location settings; accepted, the stand-in always gives one fix per start.
+// Stand-in for AMap location (not served here): location settings; only the once flag changes what the stand-in does.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
         Battery_Saving
     }
+
+    boolean onceLocation;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
@@ -15,6 +17,7 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
         return this;
     }
 }

@@ -70,6 +70,7 @@ public class WebViewActivity extends BaseActivity {
         public void onProgressChanged(WebView webView, int i) {
             if (i == 100) {
                 mNumberProgressBar.setVisibility(View.GONE);
+                multipleStatusView.showContent();
             } else {
                 mNumberProgressBar.setProgress(i);
             }
@@ -322,7 +323,7 @@ public class WebViewActivity extends BaseActivity {
             multipleStatusView.showEmpty();
             return;
         }
-        setCookie("http://app.weather.example/invite", "token=" + BaseApp.getApp().getToken());
+        setCookie(url, "token=" + BaseApp.getApp().getToken());
         //加载web资源
         mWebView.loadUrl(url);
     }

@@ -485,7 +485,11 @@ public class WelcomeActivity extends BaseActivity {
     @OnClick(R.id.tv_jump_over)
     public void onViewClicked() {
         // The skip button bypasses the requestCount wait and any pending ad, and navigates right
-        // away.
+        // away; in ad-only mode it closes the splash instead.
+        if (isFinish) {
+            finish();
+            return;
+        }
         isInit = true;
         isAd = false;
         isTime = true;

@@ -553,7 +553,7 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
                             if (data != null) {
                                 // The server total replaces the local coin count; the reward is
                                 // not added to it here.
-                                BaseApp.getApp().getUser_2().setCoin_now(data.getCoin_total());
+                                BaseApp.getApp().updateCoinNow(data.getCoin_total());
                                 if (isDouble) {
                                     //更新视图
                                     showDoubleCoinSuccess(data.getCoin(), data.getCoin_total());

@@ -101,6 +101,7 @@ public class WelfareFragment extends BaseTabFragment {
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
                 mNumberProgressBar.setVisibility(View.GONE);
+                multipleStatusView.showContent();
             } else {
                 mNumberProgressBar.setProgress(newProgress);
             }

@@ -9,6 +9,7 @@ import com.ly.ygtq.utils.SharedPreferencesUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class CheckinRemindModel {
 
@@ -28,8 +29,8 @@ public class CheckinRemindModel {
             if (permission.size()==0) {
                 String[] time = {"【阳光天气】签到啦！一大波金币在等你拿", "【阳光天气】签到啦！一大波金币在等你拿"};
 
-                // Start is today at 14:00:00 and end at 15:00:00, so the check below finds an
-                // event added earlier the same day.
+                // The reminder starts today at 14:00:00. The check below looks from 29 days earlier
+                // to 15:00:00 today, so a 30-day series that is still running is found.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, 14);
                 calendar.set(Calendar.MINUTE, 0);
@@ -41,9 +42,9 @@ public class CheckinRemindModel {
                 calendar.set(Calendar.MINUTE, 0);
                 long end = calendar.getTimeInMillis();
 
-                // Checking that window first keeps repeated calls on the same day from adding a
-                // second event.
-                boolean exit = CalendarReminderUtils.checkCalendarEvent(context, "阳光天气", start,end);
+                // Checking that window first keeps a start on any day of a running series from
+                // adding a second one; a new series is added after the last one has ended.
+                boolean exit = CalendarReminderUtils.checkCalendarEvent(context, "阳光天气", start - TimeUnit.DAYS.toMillis(29), end);
                 if (!exit){
                     CalendarReminderUtils.addCalendarEvent(context, time[0], "", start,0);
                 }

@@ -79,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         // The crash is saved first, then handed on to the previous handler.
         saveCrashContent(e);
-        if (defaultUncaughtExceptionHandler != null) defaultUncaughtExceptionHandler.uncaughtException(t, e);
+        defaultUncaughtExceptionHandler.uncaughtException(t, e);
     }
 
     /**

@@ -86,7 +86,7 @@ public class PopUpWindowUtil {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (content.getParent() != null) ((ViewGroup) content.getParent()).removeView(content);
-            dialog.setContentView(content);
+            dialog.setContentView(content, content.getLayoutParams());
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             Window window = dialog.getWindow();
@@ -121,10 +121,6 @@ public class PopUpWindowUtil {
 
         public void setOnDismissListener(OnDismissListener listener) {
             this.onDismissListener = listener;
-        }
-
-        public boolean isShowing() {
-            return dialog.isShowing();
         }
 
         public void dismiss() {

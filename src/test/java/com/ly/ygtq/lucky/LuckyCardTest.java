@@ -184,5 +184,7 @@ public class LuckyCardTest extends AppTest {
         card.pause().stop().destroy();
         listScreen.pause().stop().destroy();
         advance(12000);
+        // the card's 10 s guide went with its screen and never ran
+        assertFalse((boolean) SharedPreferencesUtil.getData(app, "LUCKY_DETAIL_YINDAO_SHOWED_" + app.getUser_2().getId(), false));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,9 +23,13 @@ import com.ly.ygtq.utils.CrashHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +99,13 @@ public class StartupTest extends AppTest {
         Intent splash = nextStarted(main);
         assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(1, splash.getIntExtra("isShowSplashAd", 0));
+
+        // Skip closes the splash and leaves the user on the main screen that was running.
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, splash).setup().get();
+        settle();
+        click(welcome, R.id.tv_jump_over);
+        assertTrue(welcome.isFinishing());
+        assertNull(nextStarted(welcome));
     }
 
     /** The app spends ms in the background (BaseApp measures it with the wall clock). */
@@ -106,6 +119,9 @@ public class StartupTest extends AppTest {
     public void newUserRedPacketLeadsToMeTab() {
         MainActivity main = launch();
         Dialog red = dialog();
+        // The popup is as wide as its layout asks.
+        View popup = ((ViewGroup) red.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(red.getContext().getResources().getDimensionPixelSize(R.dimen.start_popup_width), popup.getWidth());
         click(red, R.id.ll_popupwindow_newuser_red_before);
         click(red, R.id.btn_popupwindow_newuser);
         assertFalse(red.isShowing());
@@ -125,9 +141,14 @@ public class StartupTest extends AppTest {
     }
 
     @Test
-    public void crashIsKeptAndPostedAtNextStart() throws Exception {
-        Thread.getDefaultUncaughtExceptionHandler()
-                .uncaughtException(Thread.currentThread(), new IllegalStateException("crash-for-log"));
+    public void crashIsKeptHandedOnAndPostedAtNextStart() throws Exception {
+        // the runtime's own handler, which a device always has
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        CrashHandler.init(app, BaseApp.APPNAME, BaseApp.CHANNEL);
+        IllegalStateException crash = new IllegalStateException("crash-for-log");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Collections.singletonList(crash), handedOn);
         CrashHandler.init(app, BaseApp.APPNAME, BaseApp.CHANNEL);
         long end = System.currentTimeMillis() + 10_000;
         while (backend.crashLogs().stream().noneMatch(log -> log.contains("crash-for-log"))

@@ -16,6 +16,7 @@ import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 import com.ly.ygtq.activity.task.InviteFriendsActivity;
 import com.ly.ygtq.adapter.task.TaskAdapter;
+import com.ly.ygtq.constant.Constants;
 import com.ly.ygtq.entity.task.TaskEntity;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 
@@ -220,5 +221,38 @@ public class TaskTabTest extends TasksBase {
         }
         assertEquals(1, SharedPreferencesUtil.getData(app, "SP_CHECKIN_REMINDER", 0));
         assertEquals("可领取", button("开启签到提醒").getText().toString());
+    }
+
+    @Test
+    public void startsOnLaterDaysKeepOneReminderSeriesUntilItEnds() {
+        SharedPreferencesUtil.saveData(app, "SP_CHECKIN_REMINDER", 1);
+        shadowOf(app).grantPermissions(Constants.PERMISSIONS_CALENDAR);
+        Uri events = Uri.parse("content://com.android.calendar/events");
+        // the series was added 29 days ago: today is its last day
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 14);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        start.add(Calendar.DAY_OF_MONTH, -29);
+        ContentValues series = new ContentValues();
+        series.put(Events.TITLE, TITLE);
+        series.put(Events.DTSTART, start.getTimeInMillis());
+        Uri running = app.getContentResolver().insert(events, series);
+        launch();
+        assertEquals(1, reminders(events));
+
+        // the day after it ended, the next start adds a new series
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        series.put(Events.DTSTART, start.getTimeInMillis());
+        app.getContentResolver().update(running, series, null, null);
+        startWelcome();
+        assertEquals(2, reminders(events));
+    }
+
+    private int reminders(Uri events) {
+        try (Cursor c = app.getContentResolver().query(events, null, Events.TITLE + " = ?", new String[]{TITLE}, null)) {
+            return c.getCount();
+        }
     }
 }

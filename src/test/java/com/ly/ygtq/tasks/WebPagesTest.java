@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
@@ -15,6 +13,7 @@ import com.ly.ygtq.activity.WebViewActivity;
 import com.ly.ygtq.activity.task.InviteFriendsActivity;
 import com.ly.ygtq.api.SecretKey;
 import com.ly.ygtq.fragment.WelfareFragment;
+import com.ly.ygtq.utils.FloatIconUtils;
 import com.ly.ygtq.utils.PackageUtils;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 import com.tencent.smtt.sdk.CookieManager;
@@ -24,6 +23,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,20 +53,6 @@ public class WebPagesTest extends TasksBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) intent = shadowOf(main).getNextStartedActivity();
         return intent.getComponent().getClassName();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -134,7 +120,43 @@ public class WebPagesTest extends TasksBase {
         shadowOf(cm).setActiveNetworkInfo(online);
         find(decor, "重试").performClick();
         settle();
-        assertEquals("http://app.sample-host.example/welfare", ((WebView) page.findViewById(R.id.web_view)).getUrl());
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("http://app.sample-host.example/welfare", web.getUrl());
+        loaded(web);
+        assertNull(find(decor, "加载中…"));
+    }
+
+    /** The web view reports the page fully loaded, as it does once the page is in. */
+    private void loaded(WebView web) {
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        settle();
+    }
+
+    @Test
+    public void welfareTabOfflineShowsItsPageAfterRetry() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openWelfare();
+        View tab = welfare.getView();
+        assertNotNull(find(tab, "网络不可用，请检查网络设置"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        find(tab, "重试").performClick();
+        settle();
+        WebView web = main.findViewById(R.id.web_view);
+        assertEquals("http://app.sample-host.example/activity", web.getUrl());
+        loaded(web);
+        assertNull(find(tab, "加载中…"));
+    }
+
+    @Test
+    public void pageFromAFloatIconCarriesTheTokenForItsHost() {
+        main = home();
+        FloatIconUtils.jumpChannel(main, 1, 19, "");
+        next(main, WebViewActivity.class);
+        assertTrue(CookieManager.getInstance().getCookie("http://app.weatherhub.example/welfare")
+                .contains("token=" + app.getToken()));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +112,18 @@ public class CityTest extends WeatherBase {
         assertNull(shadowOf(manage).getNextStartedActivity());
         assertEquals("最多添加9个城市哦~", toast());
         assertEquals(9, savedAreas().size());
+    }
+
+    @Test
+    public void failedFixThenRetryShowsTheCity() {
+        System.setProperty("ygtq.location", ",北京市,北京市,朝阳区");
+        open();
+        View weather = weather().getView();
+        assertNotNull(find(weather, "加载失败，请稍后重试"));
+        System.clearProperty("ygtq.location");
+        find(weather, "重试").performClick();
+        advance(2000);
+        assertEquals("朝阳区", text(main, R.id.tv_curr_district));
+        assertTrue(text(page(0), R.id.tv_curr_temperature).matches("-?\\d+"));
     }
 }

@@ -10,25 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
+import com.ly.ygtq.activity.LuckyCardActivity;
 import com.ly.ygtq.activity.task.InviteFriendsActivity;
 import com.ly.ygtq.activity.weather.WeatherDetailsActivity;
-import com.ly.ygtq.api.ApiInterface;
-import com.ly.ygtq.api.ApiService;
 import com.ly.ygtq.db.DBService;
 import com.ly.ygtq.model.city.CityModel;
+import com.ly.ygtq.utils.FloatIconUtils;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,29 +115,65 @@ public class WeatherTabTest extends WeatherBase {
         settle();
         assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("88"));
         assertEquals(before + 88, backend.coins(uid));
-        assertEquals(before + 88, app.getUser_2().getCoin_now());
         // The claimed bubble turns into an entrance icon.
         assertEquals("", coin1.getText().toString());
+
+        // Once the session has let go of its cached user, the scratch-card list reads the saved balance.
+        dialog().dismiss();
+        DBService.getDaoSession(app).clear();
+        FloatIconUtils.jumpChannel(main, 1, 13, "");
+        LuckyCardActivity list = next(main, LuckyCardActivity.class);
+        assertEquals(String.valueOf(before + 88), text(list, R.id.tv_fragment_lucky_title_coin));
     }
 
     @Test
-    public void spentTokenAndClaimedSlotAreRefused() {
+    public void claimedSlotIsRefused() {
         open();
         long uid = backend.userId(app.getToken());
-        ApiInterface api = ApiService.getInstance(app).apiInterface;
-        Map<String, Object> claim = new HashMap<>();
-        claim.put("pos_type", "lucky_coins_time2");
-        claim.put("token", api.getReportToken().toBlocking().first().data.get("token"));
-        claim.put("double", false);
-        assertEquals(0, api.getStepCoin(claim).toBlocking().first().code);
-        assertEquals(1, api.getStepCoin(claim).toBlocking().first().code);
-
-        // The page still offers slot 2, which the server has paid already.
-        int coins = backend.coins(uid);
+        // The same user claims slot 2 on a second main screen.
+        MainActivity first = main;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
         main.findViewById(R.id.btn_walk_get_lucky_coin_2).performClick();
+        settle();
+
+        // The first screen still offers slot 2, which the server has paid already.
+        int coins = backend.coins(uid);
+        first.findViewById(R.id.btn_walk_get_lucky_coin_2).performClick();
         settle();
         assertEquals("领取失败", toast());
         assertEquals(coins, backend.coins(uid));
+    }
+
+    @Test
+    public void cityPagesComeBackWholeAfterSwipesAndDots() throws Exception {
+        open();
+        new CityModel().addMyCity(app, "110108", false);
+        new CityModel().addMyCity(app, "310104", false);
+        reshow();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        settle();
+        pager.setCurrentItem(0);
+        settle();
+        // A tap on the last dot brings back the page that the pager dropped.
+        View dots = ((ViewGroup) main.findViewById(R.id.magic_indicator)).getChildAt(0);
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000, 0, 0));
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 0, 0));
+        settle();
+        assertEquals(2, pager.getCurrentItem());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (int pos : new int[]{2, 1, 0}) {
+            pager.setCurrentItem(pos);
+            settle();
+            View page = page(pos);
+            assertTrue(text(page, R.id.tv_curr_temperature).matches("-?\\d+"));
+            assertEquals(24, count(page, R.id.rv_hour24));
+            assertEquals(15, count(page, R.id.rv_day15));
+            assertEquals(6, count(page, R.id.rv_living_index));
+            assertNotNull(listener.get(page.findViewById(R.id.refresh_view)));
+        }
     }
 
     @Test

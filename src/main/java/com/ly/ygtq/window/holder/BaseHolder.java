@@ -3,6 +3,7 @@ package com.ly.ygtq.window.holder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.ly.ygtq.window.PopUpWindowUtil;
 
@@ -44,7 +45,7 @@ public abstract class BaseHolder<T> {
 
     public View getView() {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(layoutId != 0 ? layoutId : initView(), null);
+            view = LayoutInflater.from(context).inflate(layoutId != 0 ? layoutId : initView(), new FrameLayout(context), false);
             ButterKnife.bind(this, view);
             startAction();
         }
