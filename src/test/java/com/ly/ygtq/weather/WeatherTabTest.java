@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,6 +125,22 @@ public class WeatherTabTest extends WeatherBase {
         FloatIconUtils.jumpChannel(main, 1, 13, "");
         LuckyCardActivity list = next(main, LuckyCardActivity.class);
         assertEquals(String.valueOf(before + 88), text(list, R.id.tv_fragment_lucky_title_coin));
+    }
+
+    @Test
+    public void bubbleRewardDoubleButtonPaysTheSlotAgain() {
+        open();
+        long uid = backend.userId(app.getToken());
+        int before = backend.coins(uid);
+        main.findViewById(R.id.btn_walk_get_lucky_coin_1).performClick();
+        settle();
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.btn_popupwindow_reward_double).getVisibility());
+        click(dialog(), R.id.btn_popupwindow_reward_double);
+        assertEquals(before + 176, backend.coins(uid));
+        assertEquals(View.GONE, dialog().findViewById(R.id.btn_popupwindow_reward_double).getVisibility());
+        String shown = texts(dialog().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("翻倍成功，获得+176金币")
+                && shown.contains(new DecimalFormat("#,###").format(before + 176)));
     }
 
     @Test

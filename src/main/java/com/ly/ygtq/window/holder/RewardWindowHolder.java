@@ -75,12 +75,10 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
     @Override
     public void startAction() {
         ClickEventUtil.event("jltczs");
-        // The double button is looked up and hidden on every start. The close handler checks it
-        // for null.
+        // The layout decides whether the double button shows; it is animated on every start. The
+        // close handler checks it for null.
         btnPopupwindowRewardDouble = view.findViewById(R.id.btn_popupwindow_reward_double);
-        if (btnPopupwindowRewardDouble != null) {
-            btnPopupwindowRewardDouble.setVisibility(View.GONE);
-        }
+        setBtnAnim(btnPopupwindowRewardDouble);
         if (getData().containsKey("reward")) {
             // "reward" must hold a non-null Integer, or unboxing fails.
             int count = (Integer) getData().get("reward");

@@ -37,7 +37,7 @@ public class RewardWindowHolder_ViewBinding implements Unbinder {
     target.tvPopupwindowRewardStep = Utils.findRequiredViewAsType(source, R.id.tv_popupwindow_reward_step, "field 'tvPopupwindowRewardStep'", TextView.class);
     target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", BigImgAdContainer.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    // The double button is only a click target. startAction may hide it, but its listener stays
+    // The double button is only a click target. Its layout may hide it, but its listener stays
     // attached until unbind.
     view = Utils.findRequiredView(source, R.id.btn_popupwindow_reward_double, "method 'onViewClicked'");
     btnPopupwindowRewardDouble = view;
