@@ -59,6 +59,7 @@ public class WebViewActivity extends BaseActivity {
     @BindView(R.id.web_view)
     WebView mWebView;
     protected String url;
+    private volatile String mPageUrl;
     private String webTitle;
     private static final String TAG = "WebViewActivity";
     private int rewardVideoStatus;
@@ -85,6 +86,12 @@ public class WebViewActivity extends BaseActivity {
     };
 
     class SelfWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -155,6 +162,9 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public String getKbb() {
+        if (!isPageHost(mPageUrl)) {
+            return null;
+        }
         return ApiService.getInstance(this).getParam(this);
     }
 
@@ -199,7 +209,18 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public String getSKey() {
+        if (!isPageHost(mPageUrl)) {
+            return null;
+        }
         return SecretKey.getSecretKey(getApplicationContext());
+    }
+
+    private boolean isPageHost(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @JavascriptInterface
@@ -324,6 +345,7 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
         setCookie(url, "token=" + BaseApp.getApp().getToken());
+        mPageUrl = url;
         //加载web资源
         mWebView.loadUrl(url);
     }

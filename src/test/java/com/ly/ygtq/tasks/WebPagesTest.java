@@ -170,4 +170,15 @@ public class WebPagesTest extends TasksBase {
         assertEquals("分享成功", toast());
         assertEquals(1, SharedPreferencesUtil.getData(app, "SP_IS_SHAR", 0));
     }
+
+    @Test
+    public void webPageBridgeKeepsTheKeyFromOtherHosts() {
+        WebViewActivity page = openWebPage();
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) page.findViewById(R.id.web_view)).getView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/page", null);
+        assertNull(page.getSKey());
+        assertNull(page.getKbb());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://app.sample-host.example/welfare?step=2", null);
+        assertEquals(SecretKey.getSecretKey(app), page.getSKey());
+    }
 }
