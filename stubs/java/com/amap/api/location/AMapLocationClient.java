@@ -1,4 +1,4 @@
-// Stand-in for AMap location (not served here): startLocation() delivers the fix read from the system property ygtq.location ("adCode,province,city,district") to the listener on the main thread, then again every 2 s until stopLocation(), or once with setOnceLocation(true).
+// Stand-in for AMap location (not served here): startLocation() delivers the fix read from the system property ygtq.location ("adCode,province,city,district") to the listener on the main thread, then again every 2 s until stopLocation() or onDestroy(), or once with setOnceLocation(true).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -35,6 +35,14 @@ public class AMapLocationClient {
      */
     public void stopLocation() {
         handler.removeCallbacks(deliver);
+    }
+
+    /**
+     * Releases the client: no fix is delivered any more.
+     */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private void deliver() {

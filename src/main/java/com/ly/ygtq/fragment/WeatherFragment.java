@@ -148,6 +148,7 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
     private boolean anim_2_flag;
     private boolean anim_3_flag;
     private boolean anim_4_flag;
+    private boolean mIndicatorBound;
 
     /**
      * 首页右侧悬浮广告
@@ -402,9 +403,10 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
         jumpAnim.setDuration(2000);
         jumpAnim.setRepeatCount(ObjectAnimator.INFINITE);
         jumpAnim.setRepeatMode(ObjectAnimator.RESTART);
-        jumpAnim.start();
         animators.add(jumpAnim);
         AnimatorSet set = new AnimatorSet();
+        // Kept on the view, so refreshReward can cancel it when the slot turns into an entrance.
+        view.setTag(set);
 
         set.play(jumpAnim);
         //设置动画延时
@@ -753,7 +755,10 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
         //设置ViewPager数据
         setViewPagerData();
         //设置定位视图
-        setLocationIcon(0);
+        if (mMyCityList != null && mMyCityList.size() > 0) {
+            refreshCityUI(mMyCityList.get(mCurrPos));
+            setLocationIcon(mCurrPos);
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
@@ -907,7 +912,7 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
             //设置定位回调监听
             mLocationClient.setLocationListener(aMapLocation -> {
                 // Without an ad code, the error view is shown and location is not stopped. The
-                // client is stopped only after a usable fix.
+                // client is stopped after a usable fix, or when the fragment is destroyed.
                 if (aMapLocation == null || StringUtils.isEmpty(aMapLocation.getAdCode())) {
                     //显示错误视图
                     multipleStatusView.showError();
@@ -1027,7 +1032,11 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
             viewPager.setCurrentItem(index);
         });
         magicIndicator.setNavigator(circleNavigator);
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        // One binding forwards the page changes to whichever navigator the indicator holds.
+        if (!mIndicatorBound) {
+            ViewPagerHelper.bind(magicIndicator, viewPager);
+            mIndicatorBound = true;
+        }
     }
 
     @Override
@@ -1056,7 +1065,11 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
 
     @Override
     protected void onFragmentDestroy() {
-
+        // A client still waiting for a usable fix stops calling back into this fragment.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
@@ -1140,6 +1153,9 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
             } else {
                 LogUtil.i(TAG, "隐藏布局_1");
                 btnWalkGetLuckyCoin1.clearAnimation();
+                if (btnWalkGetLuckyCoin1.getTag() instanceof Animator) {
+                    ((Animator) btnWalkGetLuckyCoin1.getTag()).cancel();
+                }
                 anim_1_flag = false;
                 entrance(btnWalkGetLuckyCoin1, 0);
             }
@@ -1161,6 +1177,9 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
             } else {
                 LogUtil.i(TAG, "隐藏布局_2");
                 btnWalkGetLuckyCoin2.clearAnimation();
+                if (btnWalkGetLuckyCoin2.getTag() instanceof Animator) {
+                    ((Animator) btnWalkGetLuckyCoin2.getTag()).cancel();
+                }
                 anim_2_flag = false;
                 entrance(btnWalkGetLuckyCoin2, 1);
             }
@@ -1182,6 +1201,9 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
             } else {
                 LogUtil.i(TAG, "隐藏布局_3");
                 btnWalkGetLuckyCoin3.clearAnimation();
+                if (btnWalkGetLuckyCoin3.getTag() instanceof Animator) {
+                    ((Animator) btnWalkGetLuckyCoin3.getTag()).cancel();
+                }
                 anim_3_flag = false;
                 entrance(btnWalkGetLuckyCoin3, 2);
             }

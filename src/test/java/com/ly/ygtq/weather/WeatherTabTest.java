@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 import com.ly.ygtq.activity.LuckyCardActivity;
@@ -222,5 +224,36 @@ public class WeatherTabTest extends WeatherBase {
         assertEquals("朝阳区", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .contains(text(page(0), R.id.tv_curr_temperature) + "℃"));
+    }
+
+    @Test
+    public void fixInASavedCityOtherThanTheFirstShowsThatCity() {
+        open();
+        new CityModel().addMyCity(app, "110108", false);
+        System.setProperty("ygtq.location", "110108,北京市,北京市,海淀区");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+        } finally {
+            System.clearProperty("ygtq.location");
+        }
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("海淀区", text(main, R.id.tv_curr_district));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_location_icon).getVisibility());
+    }
+
+    @Test
+    public void closedMainScreenStopsAFailingLocation() {
+        System.setProperty("ygtq.location", ",北京市,北京市,朝阳区");
+        try {
+            open();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+            // Further failed fixes would reach the destroyed tab's views.
+            advance(5000);
+        } finally {
+            System.clearProperty("ygtq.location");
+        }
     }
 }
