@@ -207,7 +207,7 @@ public class ApiService {
     }
 
     /**
-     * Fire-and-forget GET: success and failure are both ignored and the response is never read.
+     * Fire-and-forget GET: success and failure are both ignored and the response is closed unread.
      */
     public void getReport(String url) {
         Request request = new Request.Builder()
@@ -221,6 +221,7 @@ public class ApiService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
