@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -126,7 +127,9 @@ public class MakeFragment extends BaseTabFragment {
 
     @Override
     protected void onFragmentDestroyView() {
-
+        if (mTaskAdapter != null) {
+            mTaskAdapter.stopCountDown();
+        }
     }
 
     @Override
@@ -242,7 +245,7 @@ public class MakeFragment extends BaseTabFragment {
                         if (response == null || response.code == 1) {
                             // Failures of the automatic sign-in are not shown to the user; only a
                             // manual tap gets the toast.
-                            if (!isAutoSign) {
+                            if (!isAutoSign && response != null) {
                                 ToastUtils.showLong(response.info);
                             }
                             return;
@@ -282,13 +285,23 @@ public class MakeFragment extends BaseTabFragment {
             refreshCoinNow(mUserEntity.getCoin_now());
         }
 
-        // With no network, neither the float icon nor the task list is loaded.
-        if (!NetworkUtils.isAvailableByPing(System.getProperty("ygtq.ping.host"))) {
-            multipleStatusView.showNoNetwork();
-            return;
-        }
-        initFloatIcon();
-        getTaskList();
+        // With no network, neither the float icon nor the task list is loaded. The ping waits for
+        // its answer, so it runs on an io thread.
+        Observable.fromCallable(() -> NetworkUtils.isAvailableByPing(System.getProperty("ygtq.ping.host")))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isAvailable -> {
+                    // The answer may come after the view is gone.
+                    if (multipleStatusView == null) {
+                        return;
+                    }
+                    if (!isAvailable) {
+                        multipleStatusView.showNoNetwork();
+                        return;
+                    }
+                    initFloatIcon();
+                    getTaskList();
+                });
     }
 
     /**
@@ -353,7 +366,9 @@ public class MakeFragment extends BaseTabFragment {
                             // old list stays.
                             if (mTaskAdapter == null || mTaskAdapter.getData().size() == 0) {
                                 multipleStatusView.showError();
-                                ToastUtils.showLong(response.info);
+                                if (response != null) {
+                                    ToastUtils.showLong(response.info);
+                                }
                             }
                             return;
                         }
@@ -729,7 +744,7 @@ public class MakeFragment extends BaseTabFragment {
         mCheckInRemindTaskPosition = position;
         if (PermissionUtils.isGranted(Constants.PERMISSIONS_CALENDAR)) {
             SharedPreferencesUtil.saveData(activity, "SP_CHECKIN_REMINDER", 1);
-            if (mTaskAdapter != null && entity.getStatus() != 3) {
+            if (mTaskAdapter != null && entity != null && entity.getStatus() != 3) {
                 entity.setStatus(-1);
                 mTaskAdapter.setData(position, entity);
             }
@@ -898,7 +913,7 @@ public class MakeFragment extends BaseTabFragment {
                     @Override
                     public void onNext(KbResponse<RewardEntity> response) {
                         if (response == null || response.code == 1) {
-                            ToastUtils.showLong(response.info);
+                            ToastUtils.showLong(response == null ? "领取失败，请重试" : response.info);
                             return;
                         }
 
@@ -975,7 +990,7 @@ public class MakeFragment extends BaseTabFragment {
                     @Override
                     public void onNext(KbResponse<RewardEntity> response) {
                         if (response == null || response.code == 1) {
-                            ToastUtils.showLong(response.info);
+                            ToastUtils.showLong(response == null ? "领取失败，请重试" : response.info);
                             return;
                         }
                         BaseApp.getApp().updateCoinNow(response.data.getCoin_now());

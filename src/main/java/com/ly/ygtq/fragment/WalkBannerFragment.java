@@ -2,6 +2,7 @@ package com.ly.ygtq.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -92,9 +93,10 @@ public class WalkBannerFragment extends Fragment {
         UserEntity userEntity = BaseApp.getApp().getUser_2();
         if (null != userEntity) {
             // The user id is appended only for activity banners with a user loaded. For example,
-            // "/page" with id 42 becomes "/page?userid=42".
+            // "/page" with id 42 becomes "/page?userid=42", and "/page?a=1#top" becomes
+            // "/page?a=1&userid=42#top".
             if (homeBannerResponse.getIs_activity() == 1) {
-                url = url + "?userid=" + userEntity.getId();
+                url = Uri.parse(url).buildUpon().appendQueryParameter("userid", String.valueOf(userEntity.getId())).build().toString();
             }
         }
         bundle.putString("URL", url);

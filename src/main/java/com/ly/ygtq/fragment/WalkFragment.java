@@ -74,6 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 主界面——天气fragment
@@ -141,6 +142,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     private StepService stepService;
     private ResponseWeatherDay7 responseWeatherDay7;//7天天气详情
     private ToolbarEvent mToolbarEvent;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected int bindLayout() {
@@ -245,6 +247,8 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
 
     @Override
     protected void onFragmentDestroyView() {
+        // Requests still on their way are dropped with the views they would fill.
+        mSubscriptions.clear();
     }
 
     public void initWeatherView() {
@@ -315,7 +319,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      * 按小时预测
      */
     private void getWeatherHour24() {
-        ApiService.getInstance(activity).apiInterface.
+        mSubscriptions.add(ApiService.getInstance(activity).apiInterface.
                 getWeatherHour24(new RequestWeatherHour24(mMyCityEntity.getArea_id()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -336,11 +340,13 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
                             BaseResponseWeather<ResponseWeatherHour24> weatherResponse = responseWeatherDay7Response.data;
                             if (weatherResponse != null && weatherResponse.showapi_res_code == 0) {
                                 ResponseWeatherHour24 responseWeatherHour24 = weatherResponse.showapi_res_body;
-                                showWeatherHour24UI(responseWeatherHour24.getHourList());
+                                if (responseWeatherHour24 != null) {
+                                    showWeatherHour24UI(responseWeatherHour24.getHourList());
+                                }
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -474,7 +480,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     private void getWeatherDay7() {
         List<RequestWeatherDay7> list = new ArrayList<>();
         list.add(new RequestWeatherDay7(mMyCityEntity.getArea_id(), "1"));
-        ApiService.getInstance(activity).apiInterface.
+        mSubscriptions.add(ApiService.getInstance(activity).apiInterface.
                 getWeatherDay7(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -522,7 +528,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void showWeatherIndexUI(ResponseIndexEntity index) {
@@ -551,7 +557,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      * 15天预报
      */
     private void getWeatherDay15() {
-        ApiService.getInstance(activity).apiInterface.
+        mSubscriptions.add(ApiService.getInstance(activity).apiInterface.
                 getWeatherDay15(new RequestWeatherDay15(mMyCityEntity.getArea_id()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -563,21 +569,23 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtil.e(TAG, "getWeatherDay15(" + e.getMessage() + ")");
                     }
 
                     @Override
                     public void onNext(KbResponse<BaseResponseWeather<ResponseWeatherDay15>> responseWeatherDay7Response) {
                         if (responseWeatherDay7Response.code == 0) {//请求成功
                             BaseResponseWeather<ResponseWeatherDay15> weatherResponse = responseWeatherDay7Response.data;
-                            if (weatherResponse.showapi_res_code == 0) {
+                            if (weatherResponse != null && weatherResponse.showapi_res_code == 0) {
                                 ResponseWeatherDay15 responseWeatherDay15 = weatherResponse.showapi_res_body;
-                                List<Day15Entity> lists = responseWeatherDay15.getDayList();
-                                showDay15UI(lists);
-
+                                if (responseWeatherDay15 != null) {
+                                    List<Day15Entity> lists = responseWeatherDay15.getDayList();
+                                    showDay15UI(lists);
+                                }
                             }
                         }
                     }
-                });
+                }));
 
     }
 
@@ -618,7 +626,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
             mDay15Adapter.setOnItemClickListener((adapter, view, position) -> {
                 if (NoDoubleOnClickListener.isClick()) {
                     ClickEventUtil.event("shouyedianji15tianyubao");
-                    gotoWeatherDetails(lists.get(position).getDaytime());
+                    gotoWeatherDetails(mDay15Adapter.getData().get(position).getDaytime());
                 }
             });
 

@@ -1,6 +1,7 @@
 package com.ly.ygtq.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +42,9 @@ import java.util.ArrayList;
 
 public class WelfareFragment extends BaseTabFragment {
     private static final String TAG = "WelfareFragment";
+    private static final String WELFARE_URL = "https://app.sample-host.example/activity";
+
+    private volatile String mPageUrl;
 
     ProgressBar mNumberProgressBar;
     MultipleStatusView multipleStatusView;
@@ -103,6 +107,7 @@ public class WelfareFragment extends BaseTabFragment {
                 mNumberProgressBar.setVisibility(View.GONE);
                 multipleStatusView.showContent();
             } else {
+                mNumberProgressBar.setVisibility(View.VISIBLE);
                 mNumberProgressBar.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);
@@ -115,6 +120,11 @@ public class WelfareFragment extends BaseTabFragment {
     };
 
     class SelfWebViewClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -143,7 +153,9 @@ public class WelfareFragment extends BaseTabFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            multipleStatusView.showError();
+            if (request.isForMainFrame()) {
+                multipleStatusView.showError();
+            }
         }
 
     }
@@ -183,6 +195,9 @@ public class WelfareFragment extends BaseTabFragment {
 
     @JavascriptInterface
     public String getKbb() {
+        if (!isWelfareHost(mPageUrl)) {
+            return null;
+        }
         return ApiService.getInstance(activity).getParam(activity);
     }
 
@@ -193,7 +208,19 @@ public class WelfareFragment extends BaseTabFragment {
 
     @JavascriptInterface
     public String getSKey() {
+        if (!isWelfareHost(mPageUrl)) {
+            return null;
+        }
         return SecretKey.getSecretKey(BaseApp.getApp());
+    }
+
+    private boolean isWelfareHost(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        Uri welfare = Uri.parse(WELFARE_URL);
+        return welfare.getScheme().equalsIgnoreCase(uri.getScheme()) && welfare.getHost().equalsIgnoreCase(uri.getHost());
     }
 
     /**
@@ -242,8 +269,8 @@ public class WelfareFragment extends BaseTabFragment {
             multipleStatusView.showNoNetwork();
         } else {
             String cookie = "token=" + BaseApp.getApp().getToken();
-            setCookie("http://app.sample-host.example/invite", cookie);
-            mWebView.loadUrl("http://app.sample-host.example/activity");
+            setCookie("https://app.sample-host.example/invite", cookie);
+            mWebView.loadUrl(WELFARE_URL);
         }
     }
 

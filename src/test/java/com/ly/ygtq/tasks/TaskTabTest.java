@@ -17,6 +17,8 @@ import com.ly.ygtq.R;
 import com.ly.ygtq.activity.task.InviteFriendsActivity;
 import com.ly.ygtq.adapter.task.TaskAdapter;
 import com.ly.ygtq.constant.Constants;
+import com.ly.ygtq.db.DBService;
+import com.ly.ygtq.entity.task.FloatIconEntity;
 import com.ly.ygtq.entity.task.TaskEntity;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 
@@ -30,6 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +256,42 @@ public class TaskTabTest extends TasksBase {
     private int reminders(Uri events) {
         try (Cursor c = app.getContentResolver().query(events, null, Events.TITLE + " = ?", new String[]{TITLE}, null)) {
             return c.getCount();
+        }
+    }
+
+    @Test
+    public void reminderFromTheFloatIconWithCalendarGranted() {
+        shadowOf(app).grantPermissions(Constants.PERMISSIONS_CALENDAR);
+        openTasks();
+        closeReward();
+        // the server's task float icon leads to the sign-in reminder
+        FloatIconEntity icon = DBService.getInstance(app).getTaskFloatIcon();
+        icon.setChannel(8);
+        DBService.getDaoSession(app).getFloatIconEntityDao().deleteAll();
+        DBService.getDaoSession(app).getFloatIconEntityDao().insert(icon);
+        main.selectTab(main.getString(R.string.tab_walk));
+        main.selectTab(main.getString(R.string.tab_make));
+        settle();
+        tab.findViewById(R.id.iv_float_icon).performClick();
+        settle();
+        click(dialog(), R.id.btn_popupwindow_signin);
+        assertEquals(1, SharedPreferencesUtil.getData(app, "SP_CHECKIN_REMINDER", 0));
+        assertEquals(1, reminders(Uri.parse("content://com.android.calendar/events")));
+    }
+
+    @Test
+    public void tabShowsWithoutWaitingForThePing() {
+        main = home();
+        // a network whose ping gets no answer
+        System.setProperty("ygtq.ping.host", "invalid.");
+        try {
+            main.selectTab(main.getString(R.string.tab_make));
+            tab = main.findViewById(R.id.father);
+            assertNull(find(tab, "网络不可用，请检查网络设置"));
+            settle();
+            assertNotNull(find(tab, "网络不可用，请检查网络设置"));
+        } finally {
+            System.setProperty("ygtq.ping.host", "127.0.0.1");
         }
     }
 }

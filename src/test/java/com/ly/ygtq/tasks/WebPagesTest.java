@@ -59,9 +59,10 @@ public class WebPagesTest extends TasksBase {
     public void welfareTabLoadsItsPageWithTheTokenAndItsBridgeOpensScreens() {
         openWelfare();
         WebView web = main.findViewById(R.id.web_view);
-        assertEquals("http://app.sample-host.example/activity", web.getUrl());
-        assertTrue(CookieManager.getInstance().getCookie("http://app.sample-host.example/invite")
+        assertEquals("https://app.sample-host.example/activity", web.getUrl());
+        assertTrue(CookieManager.getInstance().getCookie("https://app.sample-host.example/invite")
                 .contains("token=" + app.getToken()));
+        started(web, web.getUrl());
         assertEquals(SecretKey.getSecretKey(app), welfare.getSKey());
         assertTrue(welfare.getKbb().contains("\"vercode\""));
         welfare.goInvite();
@@ -145,7 +146,7 @@ public class WebPagesTest extends TasksBase {
         find(tab, "重试").performClick();
         settle();
         WebView web = main.findViewById(R.id.web_view);
-        assertEquals("http://app.sample-host.example/activity", web.getUrl());
+        assertEquals("https://app.sample-host.example/activity", web.getUrl());
         loaded(web);
         assertNull(find(tab, "加载中…"));
     }
@@ -169,5 +170,25 @@ public class WebPagesTest extends TasksBase {
         click(invite, R.id.btn_invite_share);
         assertEquals("分享成功", toast());
         assertEquals(1, SharedPreferencesUtil.getData(app, "SP_IS_SHAR", 0));
+    }
+
+    @Test
+    public void welfareBridgeAnswersOnlyItsOwnHttpsPage() {
+        openWelfare();
+        WebView web = main.findViewById(R.id.web_view);
+        started(web, "http://app.sample-host.example/activity");
+        assertNull(welfare.getSKey());
+        assertNull(welfare.getKbb());
+        started(web, "https://www.other.example/");
+        assertNull(welfare.getSKey());
+        started(web, "https://app.sample-host.example/activity");
+        assertEquals(SecretKey.getSecretKey(app), welfare.getSKey());
+        assertTrue(welfare.getKbb().contains("\"vercode\""));
+    }
+
+    /** The web view reports that it starts the page at url, as it does once the load begins. */
+    private void started(WebView web, String url) {
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
     }
 }

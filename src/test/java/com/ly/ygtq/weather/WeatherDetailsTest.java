@@ -1,6 +1,7 @@
 package com.ly.ygtq.weather;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.ly.ygtq.R;
@@ -10,9 +11,12 @@ import com.ly.ygtq.utils.TimeUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,5 +56,27 @@ public class WeatherDetailsTest extends WeatherBase {
         settle();
         assertTrue(texts(details.getWindow().getDecorView()).contains("加载失败，请稍后重试"));
         assertEquals(View.GONE, ((View) details.findViewById(R.id.tv_details_date).getParent()).getVisibility());
+    }
+
+    @Test
+    public void day15ItemOpensItsDayFromTheRefreshedList() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+        try {
+            open();
+            View page = page(0);
+            // the next day (here: the phone's zone moves on), the page is pulled to refresh
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.refresh_view))).onRefresh();
+            settle();
+            row(page, R.id.rv_day15, 0).performClick();
+            Intent details = nextStarted(main);
+            assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()),
+                    details.getStringExtra(WeatherDetailsActivity.PARAM_DATE));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Binds task rows; the button look comes from status, except while a watch task counts down.
@@ -76,6 +77,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                 }
                 TaskAdapter.button = button;
                 if (startCountDown()) {
+                    // A recycled row may still pulse from the claimable task it showed before.
+                    closeBtnAnim(button);
                     return;
                 }
                 break;
@@ -175,6 +178,12 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     private static final int TYPE_COUNTDOWN = 0x01;
     private static SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(
             "mm:ss", Locale.getDefault());
+
+    static {
+        // The countdown is a duration: formatted in UTC, no zone offset shifts its minutes.
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
     /**
      * The no-argument Handler uses the looper of the thread that builds the adapter, so ticks run
      * on that thread.
@@ -197,6 +206,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         }
         button.setEnabled(false);
         button.setBackgroundResource(R.drawable.btn_task_finished);
+        button.setText(TimeUtils.millis2String(5 * 60 * 1000 - time, mSimpleDateFormat));
         // The flag stops a second message chain when the row is rebound mid-countdown.
         if (button != null && !isStartCountDown) {
             // Seconds left, e.g. 120000 ms elapsed gives (300000 - 120000) / 1000 = 180.
@@ -208,6 +218,17 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
             isStartCountDown = true;
         }
         return true;
+    }
+
+    /**
+     * Stops this adapter's countdown and lets go of its button, for a screen that is destroyed.
+     */
+    public void stopCountDown() {
+        if (handler.hasMessages(TYPE_COUNTDOWN)) {
+            handler.removeMessages(TYPE_COUNTDOWN);
+            button = null;
+            isStartCountDown = false;
+        }
     }
 
     static class MHandler extends Handler {
