@@ -221,13 +221,16 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     }
 
     /**
-     * Stops this adapter's countdown and lets go of its button, for a screen that is destroyed.
+     * Stops this adapter's countdown and lets go of its button, for a screen that is destroyed. A
+     * countdown that another adapter runs is left alone.
      */
     public void stopCountDown() {
-        if (handler.hasMessages(TYPE_COUNTDOWN)) {
+        if (handler.hasMessages(TYPE_COUNTDOWN) || !isStartCountDown) {
             handler.removeMessages(TYPE_COUNTDOWN);
-            button = null;
             isStartCountDown = false;
+            if (button != null && button.getContext() == mContext) {
+                button = null;
+            }
         }
     }
 
