@@ -88,6 +88,7 @@ public class Backend {
     private final Map<Integer, Card> cards = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<String> crashLogs = new ArrayList<>();
+    private final Map<String, Object> nextAnswers = new HashMap<>();
     private final Random random = new Random();
     private final byte[] apk = new byte[64 * 1024];
     private long nextUserId = 10001;
@@ -210,6 +211,11 @@ public class Backend {
         versionName = name;
     }
 
+    /** The next request to the path (e.g. "my/realAuth") is refused with this code and info, and no data. */
+    public synchronized void refuseNext(String path, int code, String info) {
+        nextAnswers.put(path, env(code, info, null));
+    }
+
     // ----------------------------------------------------------------- HTTP
 
     /** True when no request is being answered and none was answered in the last quietMs. */
@@ -323,6 +329,8 @@ public class Backend {
     // ----------------------------------------------------------------- API
 
     private Object api(String path, HttpExchange ex, String text) {
+        Object refused = nextAnswers.remove(path);
+        if (refused != null) return refused;
         JsonElement b = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         String auth = decrypt(ex.getRequestHeaders().getFirst("Authorization"));
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";

@@ -273,6 +273,7 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showLong(e.getMessage());
                     }
 
                     @Override

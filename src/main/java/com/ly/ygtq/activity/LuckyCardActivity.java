@@ -21,6 +21,11 @@ public class LuckyCardActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Logs the page-entry event each time the view is built.
         ClickEventUtil.event("jinruguaguakayemian");
+        // A recreated activity gets its LuckyFragment back from the saved state, so only a first
+        // start adds one.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LuckyFragment luckyFragment = new LuckyFragment();
         // Adds a new LuckyFragment to fl_container under the tag "lucky", which findFragmentByTag

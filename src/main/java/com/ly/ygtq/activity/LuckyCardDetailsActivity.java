@@ -411,6 +411,8 @@ public class LuckyCardDetailsActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtil.e(TAG, e);
+            // An incomplete board is not shown as a card.
+            statusView.showError();
         }
     }
 
@@ -444,12 +446,14 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                             if (response.code == 0) {
                                 showRewardWindow(response.data);
                                 UserEntity user = BaseApp.getApp().getUser_2();
-                                Long uid = user.getId();
-                                // The count of scratches is kept per local calendar day and per
-                                // user, under a key like SCRATCH_NUM_<yyyy-MM-dd>_<uid>.
-                                String nowdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-                                int scratchNum = (Integer) SharedPreferencesUtil.getData(getApplicationContext(), "SCRATCH_NUM_" + nowdate + "_" + uid, 0);
-                                SharedPreferencesUtil.saveData(getApplicationContext(), "SCRATCH_NUM_" + nowdate + "_" + uid, scratchNum + 1);
+                                if (user != null) {
+                                    Long uid = user.getId();
+                                    // The count of scratches is kept per local calendar day and per
+                                    // user, under a key like SCRATCH_NUM_<yyyy-MM-dd>_<uid>.
+                                    String nowdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                                    int scratchNum = (Integer) SharedPreferencesUtil.getData(getApplicationContext(), "SCRATCH_NUM_" + nowdate + "_" + uid, 0);
+                                    SharedPreferencesUtil.saveData(getApplicationContext(), "SCRATCH_NUM_" + nowdate + "_" + uid, scratchNum + 1);
+                                }
                             } else handError(response.code);
                         }
 

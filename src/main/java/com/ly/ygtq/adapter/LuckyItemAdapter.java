@@ -162,11 +162,19 @@ public class LuckyItemAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Only the row at position 0 supplies the animation view. The cast needs iv_anim's
-            // drawable to be an AnimationDrawable.
+            // Only the row at position 0 supplies the animation view, and shows the guide while it
+            // runs; a row bound elsewhere, such as a recycled first row, has it stopped and hidden.
+            // The cast needs iv_anim's drawable to be an AnimationDrawable.
+            AnimationDrawable rowAnim = (AnimationDrawable) luckyItemHolder.ivAnim.getDrawable();
+            rowAnim.stop();
+            luckyItemHolder.ivAnim.setVisibility(View.GONE);
             if (pos == 0) {
                 ivAnim = luckyItemHolder.ivAnim;
-                anim = (AnimationDrawable) luckyItemHolder.ivAnim.getDrawable();
+                anim = rowAnim;
+                if (isAnimStart) {
+                    ivAnim.setVisibility(View.VISIBLE);
+                    anim.start();
+                }
             }
 
         } else if (holder instanceof ADViewHolder) {
@@ -179,7 +187,8 @@ public class LuckyItemAdapter extends RecyclerView.Adapter {
                 //优量汇广告
                 if (adModel.getOrigin() instanceof NativeExpressADView) {
                     // A recycled holder may still hold the previous ad view, so the container is
-                    // emptied before the new one is added.
+                    // emptied before the new one is added; the ad view leaves any other holder
+                    // that still holds it.
                     adViewHolder.flAdContainer.removeAllViews();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -187,6 +196,9 @@ public class LuckyItemAdapter extends RecyclerView.Adapter {
                     NativeExpressADView adView = (NativeExpressADView) adModel.getOrigin();
                     // The ad is sized to fill the width before it is added and rendered.
                     adView.setAdSize(new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     adViewHolder.flAdContainer.addView(adView, layoutParams);
                     adView.render();
                 }
@@ -200,6 +212,9 @@ public class LuckyItemAdapter extends RecyclerView.Adapter {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     adViewHolder.flAdContainer.addView(adView, layoutParams);
                     // Only this branch forces the container visible.
                     adViewHolder.flAdContainer.setVisibility(View.VISIBLE);

@@ -208,6 +208,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
                         if (lr.code == 0) {
                             LuckyCardEntity data = lr.data;
                             if (data == null) {
+                                refreshView.setRefreshing(false);
                                 return;
                             }
                             lottery_list = data.getLottery_list();

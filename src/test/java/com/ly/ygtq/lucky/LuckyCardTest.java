@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 import com.ly.ygtq.activity.LuckyCardActivity;
 import com.ly.ygtq.activity.LuckyCardDetailsActivity;
+import com.ly.ygtq.fragment.LuckyFragment;
 import com.ly.ygtq.utils.FloatIconUtils;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 
@@ -173,6 +175,30 @@ public class LuckyCardTest extends AppTest {
         settle();
         assertFalse(card.isFinishing());
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("卡片还没有刮完"));
+    }
+
+    @Test
+    public void aRecreatedListKeepsOneListPage() {
+        openList();
+        listScreen.recreate();
+        settle();
+        int pages = 0;
+        for (Fragment page : listScreen.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof LuckyFragment) pages++;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void theListGuideStaysOnTheFirstCardWhenTheListReloads() {
+        LuckyCardActivity list = openList();
+        advance(10_000);
+        assertEquals(View.VISIBLE, card(list, 0).findViewById(R.id.iv_anim).getVisibility());
+        listScreen.pause().stop().restart().start().resume();
+        advance(100);
+        for (int i = 0; i < cards(list).getAdapter().getItemCount(); i++) {
+            assertEquals("card " + i, i == 0 ? View.VISIBLE : View.GONE, card(list, i).findViewById(R.id.iv_anim).getVisibility());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,10 @@ public class AccountTest extends MeBase {
 
         click(real, R.id.ll_unbind);
         assertEquals(View.VISIBLE, real.findViewById(R.id.ll_bind).getVisibility());
+        backend.refuseNext("my/realAuth", 2, "身份信息不一致");
+        click(real, R.id.btn_save);
+        assertEquals("身份信息不一致", toast());
+        assertFalse(real.isFinishing());
         click(real, R.id.btn_save);
         assertEquals("实名认证成功", toast());
         assertTrue(real.isFinishing());

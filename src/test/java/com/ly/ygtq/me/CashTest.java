@@ -112,7 +112,7 @@ public class CashTest extends MeBase {
         settle();
         assertTrue(texts(screen).contains("暂无数据"));
 
-        backend.addOrder(uid, "2", 4, "收款账号异常");
+        long rejected = backend.addOrder(uid, "2", 4, "收款账号异常");
         backend.addOrder(uid, "3", 3, null);
         click(wallet, R.id.tv_take_cash_records);
         records = next(wallet, TakeCashRecordsActivity.class);
@@ -126,6 +126,10 @@ public class CashTest extends MeBase {
         Intent request = started(records, OrderDetailsActivity.class);
         OrderDetailsActivity details = next(records, OrderDetailsActivity.class);
         assertEquals("收款账号异常", text(details, R.id.tv_reason));
+        backend.refuseNext("my/orderEdit/" + rejected, 2, "请先修改收款账号");
+        click(details, R.id.btn_submit_order);
+        assertEquals("请先修改收款账号", toast());
+        assertFalse(details.isFinishing());
         click(details, R.id.btn_submit_order);
         assertEquals("提交成功", toast());
         assertEquals(-1, shadowOf(details).getResultCode());

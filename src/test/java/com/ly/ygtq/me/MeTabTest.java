@@ -72,11 +72,11 @@ public class MeTabTest extends MeBase {
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView)
                 wallet.findViewById(R.id.web_view)).getView();
-        assertEquals("http://app.service.example/wallet", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://app.service.example/wallet", shadowOf(web).getLastLoadedUrl());
         MyWalletActivity bridge = (MyWalletActivity) shadowOf(web).getJavascriptInterface("kbcallback");
 
         assertNull(bridge.getSKey());
-        shadowOf(web).getWebViewClient().onPageStarted(web, "http://app.service.example/wallet", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://app.service.example/wallet", null);
         assertEquals(SecretKey.getSecretKey(app), bridge.getSKey());
         bridge.onEvent("qianbaoyemian");
         bridge.takeCash();
@@ -102,6 +102,10 @@ public class MeTabTest extends MeBase {
         answerPermissions(settings, true);
         assertTrue(((Switch) settings.findViewById(R.id.swt_checkin_remind)).isChecked());
         assertEquals(1, app.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                null, null, null, null).getCount());
+        click(settings, R.id.v_checkin_remind);
+        assertFalse(((Switch) settings.findViewById(R.id.swt_checkin_remind)).isChecked());
+        assertEquals(0, app.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
                 null, null, null, null).getCount());
 
         click(settings, R.id.v_contact_us);

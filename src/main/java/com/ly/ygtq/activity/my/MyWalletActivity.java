@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class MyWalletActivity extends BaseActivity {
 
-    private static final String WALLET_URL = "http://app.service.example/wallet";
+    private static final String WALLET_URL = "https://app.service.example/wallet";
 
     private volatile String mPageUrl;
 
@@ -178,7 +178,7 @@ public class MyWalletActivity extends BaseActivity {
             multipleStatusView.showNoNetwork();
             return;
         }
-        setCookie("http://app.service.example/invite", "token=" + BaseApp.getApp().getToken());
+        setCookie("https://app.service.example/invite", "token=" + BaseApp.getApp().getToken());
         mWebView.loadUrl(WALLET_URL);
     }
 

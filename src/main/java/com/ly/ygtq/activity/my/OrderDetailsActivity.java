@@ -100,13 +100,13 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onNext(KbResponse kbResponse) {
-                        // Any code other than 1 counts as success here. RESULT_OK is set before
-                        // finish() so the caller receives it.
-                        if (kbResponse != null && kbResponse.code != 1) {
+                        // Only code 0 counts as success. RESULT_OK is set before finish() so the
+                        // caller receives it.
+                        if (kbResponse != null && kbResponse.code == 0) {
                             ToastUtils.showLong("提交成功");
                             setResult(RESULT_OK);
                             OrderDetailsActivity.this.finish();
-                        } else {
+                        } else if (kbResponse != null) {
                             ToastUtils.showLong(kbResponse.info);
                         }
                     }

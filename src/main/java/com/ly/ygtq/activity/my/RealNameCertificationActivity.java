@@ -206,14 +206,14 @@ public class RealNameCertificationActivity extends BaseActivity {
 
                     @Override
                     public void onNext(KbResponse kbResponse) {
-                        // Any code other than 1 counts as success. The cached user is updated
-                        // before finish() so later screens see the new name and ID.
-                        if (kbResponse != null && kbResponse.code != 1) {
+                        // Only code 0 counts as success. The cached user is updated before
+                        // finish() so later screens see the new name and ID.
+                        if (kbResponse != null && kbResponse.code == 0) {
                             // 更新提交的信息到用户
                             updateRealNameInfo();
                             ToastUtils.showLong("实名认证成功");
                             finish();
-                        } else {
+                        } else if (kbResponse != null) {
                             ToastUtils.showLong(kbResponse.info);
                         }
                     }
@@ -391,8 +391,8 @@ public class RealNameCertificationActivity extends BaseActivity {
                     @Override
                     public void onNext(KbResponse kbResponse) {
                         if (kbResponse != null) {
-                            // Only code 0 counts as success here, unlike the other requests on
-                            // these screens. A null response shows nothing.
+                            // Only code 0 counts as success here, as for the real-name request.
+                            // A null response shows nothing.
                             if (kbResponse.code == 0) {
                                 updateBindWxInfo(wxEntity);
                                 ToastUtils.showLong("绑定成功");

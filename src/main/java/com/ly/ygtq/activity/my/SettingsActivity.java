@@ -20,6 +20,7 @@ import com.ly.ygtq.activity.WebViewActivity;
 import com.ly.ygtq.activity.cancelAccount.SecurityCenterActivity;
 import com.ly.ygtq.constant.Constants;
 import com.ly.ygtq.model.CheckinRemindModel;
+import com.ly.ygtq.utils.CalendarReminderUtils;
 import com.ly.ygtq.utils.ClickEventUtil;
 import com.ly.ygtq.utils.ClipboardUtils;
 import com.ly.ygtq.utils.DeviceUtils;
@@ -138,9 +139,13 @@ public class SettingsActivity extends BaseActivity {
                 CheckinRemindModel.setCheckinRemind(this);
             });
         } else {
-            // Turning the reminder off only clears the switch and the stored flag.
+            // Turning the reminder off clears the switch and the stored flag, and removes the
+            // calendar reminder when the calendar permission is held.
             swtCheckinRemind.setChecked(false);
             SharedPreferencesUtil.saveData(this, "SP_CHECKIN_REMINDER", 0);
+            if (PermissionUtils.checkMorePermissions(this, Constants.PERMISSIONS_CALENDAR).isEmpty()) {
+                CalendarReminderUtils.deleteCalendarEvent(this, "【阳光天气】签到啦！一大波金币在等你拿");
+            }
         }
     }
 

@@ -291,7 +291,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
                             mGoodListAdapter.setData(response.data.getGoods_info());
                             mData = response.data.getGoods_info();
                             setBtnStatus(response.data.getGoods_info());
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.showLong(response.info);
                         }
                     }
@@ -521,7 +521,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
                                 dialog.show();
                             } else
                                 showDialog(response.code, response.info);
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.showLong(response.info);
                         }
                     }

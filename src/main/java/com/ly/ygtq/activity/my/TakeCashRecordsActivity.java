@@ -126,7 +126,7 @@ public class TakeCashRecordsActivity extends BaseActivity {
                         // A code of 1 is treated as failure: the server's info text is shown along
                         // with the error page.
                         if (response == null || response.code == 1) {
-                            ToastUtils.showLong(response.info);
+                            if (response != null) ToastUtils.showLong(response.info);
                             multipleStatusView.showError();
                             return;
                         }

@@ -105,13 +105,16 @@ public class UserinfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (e != null) {
+                            ToastUtils.showLong(e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onNext(KbResponse<UserEntity> userEntityKbResponse) {
-                        // A code of 1 leaves both the saved user and the screen unchanged, because
-                        // onError does nothing here.
-                        if (userEntityKbResponse == null || userEntityKbResponse.code == 1) {
+                        // Any code but 0 leaves both the saved user and the screen unchanged,
+                        // because onError shows nothing for it.
+                        if (userEntityKbResponse == null || userEntityKbResponse.code != 0) {
                             onError(null);
                             return;
                         }

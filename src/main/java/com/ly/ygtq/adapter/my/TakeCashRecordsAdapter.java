@@ -24,6 +24,8 @@ public class TakeCashRecordsAdapter extends BaseQuickAdapter<TakeCashRecordsEnti
         // 1微信
         if (entity.getType() == 1) {
             ivIcon.setImageResource(R.mipmap.icon_wx);
+        } else {
+            ivIcon.setImageResource(R.mipmap.icon_take_cash_head);
         }
         // 1审批中 2已审核 3提现成功 4被驳回 5提现失败
         bh.setText(R.id.tv_title, entity.getOrder_name());
