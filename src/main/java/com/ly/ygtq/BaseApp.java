@@ -186,7 +186,7 @@ public class BaseApp extends Application {
 		// Fits the screen width to 360 dp. Example: 1080 px wide gives density 3 and densityDpi
 		// 480. If the system density was 2.75 with scaledDensity 3.025, the scaled density becomes
 		// 3 × 1.1 = 3.3.
-		final float targetDensity = appDisplayMetrics.widthPixels / 360;
+		final float targetDensity = appDisplayMetrics.widthPixels / 360f;
 		final float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
 		final int targetDensityDpi = (int) (160 * targetDensity);
 		appDisplayMetrics.density = targetDensity;

@@ -24,6 +24,7 @@ import com.ly.ygtq.utils.CrashHandler;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -113,6 +114,14 @@ public class StartupTest extends AppTest {
         Field lastPause = BaseApp.class.getDeclaredField("lastPauseTime");
         lastPause.setAccessible(true);
         lastPause.set(app, (long) lastPause.get(app) - ms);
+    }
+
+    @Test
+    @Config(qualifiers = "w392dp-h640dp-xxhdpi")
+    public void screenNotAMultipleOf360PxIsStill360DpWide() {
+        MainActivity main = launch();
+        View content = main.findViewById(android.R.id.content);
+        assertEquals(360f, content.getWidth() / main.getResources().getDisplayMetrics().density, 0.5f);
     }
 
     @Test
