@@ -340,6 +340,7 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     /**

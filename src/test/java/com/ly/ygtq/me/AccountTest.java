@@ -1,11 +1,14 @@
 package com.ly.ygtq.me;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ly.ygtq.R;
 import com.ly.ygtq.activity.LoginActivity;
+import com.ly.ygtq.activity.WebViewActivity;
 import com.ly.ygtq.activity.cancelAccount.CancelAccountActivity;
 import com.ly.ygtq.activity.cancelAccount.CancelAccountWxVerifyActivity;
 import com.ly.ygtq.activity.cancelAccount.SecurityCenterActivity;
@@ -105,6 +108,37 @@ public class AccountTest extends MeBase {
         assertEquals("实名认证成功", toast());
         assertTrue(real.isFinishing());
         assertEquals("张三", app.getUser_2().getReal_name());
+    }
+
+    @Test
+    public void agreementLinksOfRealNameAndBindingOpenInTheApp() {
+        meTab();
+        click(main, R.id.rl_take_cash);
+        TakeCashActivity cash = next(main, TakeCashActivity.class);
+        click(cash, R.id.tv_bind_status);
+        RealNameCertificationActivity real = next(cash, RealNameCertificationActivity.class);
+        tapLink((TextView) dialog().findViewById(R.id.btn_wondow_realname_agreement_tv));
+        Intent web = nextStarted(real);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://app.weather.example/Privacy", web.getStringExtra("URL"));
+
+        click(main, R.id.v_user_info);
+        UserinfoActivity info = next(main, UserinfoActivity.class);
+        info.findViewById(R.id.ll_userinfo_mobile).performClick();
+        advance(200);
+        BindMobileActivity bind = next(info, BindMobileActivity.class);
+        tapLink(bind.findViewById(R.id.tv_login_agreement));
+        web = nextStarted(bind);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://app.service.example/Agreement", web.getStringExtra("URL"));
+    }
+
+    /** A tap on the first link, as LinkMovementMethod handles it: the first span found at the tapped character is clicked. */
+    private void tapLink(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 1;
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(view);
+        settle();
     }
 
     @Test

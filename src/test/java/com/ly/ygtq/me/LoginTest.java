@@ -1,11 +1,15 @@
 package com.ly.ygtq.me;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ly.ygtq.MainActivity;
 import com.ly.ygtq.R;
 import com.ly.ygtq.activity.LoginActivity;
 import com.ly.ygtq.activity.LoginMobileActivity;
+import com.ly.ygtq.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +65,20 @@ public class LoginTest extends MeBase {
         assertTrue(phone.isFinishing() && login.isFinishing());
         assertEquals("13800138000", app.getUser_2().getMobile());
         assertEquals(backend.userId(app.getToken()).longValue(), (long) app.getUser_2().getId());
+    }
+
+    @Test
+    public void phoneLoginAgreementLinkOpensInTheApp() {
+        LoginActivity login = login();
+        click(login, R.id.btn_login_phone);
+        LoginMobileActivity phone = next(login, LoginMobileActivity.class);
+        // a tap as LinkMovementMethod handles it: the first span found at the tapped character
+        Spanned text = (Spanned) ((TextView) phone.findViewById(R.id.tv_login_agreement)).getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 1;
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(phone.findViewById(R.id.tv_login_agreement));
+        settle();
+        Intent web = nextStarted(phone);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 
     @Test

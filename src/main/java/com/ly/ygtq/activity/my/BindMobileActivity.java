@@ -235,6 +235,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     private CharSequence getClickableHtml(String html) {

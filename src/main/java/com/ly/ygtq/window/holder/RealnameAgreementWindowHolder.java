@@ -46,7 +46,7 @@ public class RealnameAgreementWindowHolder extends BaseHolder<Integer> {
     }
 
     /**
-     * Lays a ClickableSpan over the exact range and flags of one URLSpan. A tap opens
+     * Replaces one URLSpan with a ClickableSpan of the same range and flags. A tap opens
      * WebViewActivity with the link in the "URL" extra, and the link is drawn in a fixed opaque
      * colour without underline.
      */
@@ -76,6 +76,7 @@ public class RealnameAgreementWindowHolder extends BaseHolder<Integer> {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
 

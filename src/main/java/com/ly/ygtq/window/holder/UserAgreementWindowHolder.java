@@ -72,5 +72,6 @@ public class UserAgreementWindowHolder extends BaseHolder<Boolean> {
                 ds.setUnderlineText(false);
             }
         }, builder.getSpanStart(urlSpan), builder.getSpanEnd(urlSpan), builder.getSpanFlags(urlSpan));
+        builder.removeSpan(urlSpan);
     }
 }
