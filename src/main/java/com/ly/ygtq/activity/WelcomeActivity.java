@@ -444,9 +444,8 @@ public class WelcomeActivity extends BaseActivity {
 
                         @Override
                         public void onNext(KbResponse<UserEntity> response) {
-                            // Any code other than 1 counts as success here, unlike code 0 in
-                            // startInit.
-                            if (response != null && response.code != 1) {
+                            // Only code 0 counts as success, as in startInit.
+                            if (response != null && response.code == 0) {
                                 // Status 0 shows the account window and returns without counting.
                                 // Startup stops here and no page is opened.
                                 if (response.data.getStatus() == 0) {

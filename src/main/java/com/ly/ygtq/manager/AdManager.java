@@ -46,11 +46,6 @@ public class AdManager {
     private Map<String, ArrayList> nativeAdMap;//数据源
 
     /**
-     * Reset on each getBigImgAd entry. Raised by each failed or short refill.
-     */
-    private int faildNum;
-
-    /**
      * Created lazily without locking, so calls are expected from one thread.
      */
     public static AdManager getInstance() {
@@ -145,9 +140,6 @@ public class AdManager {
      * therefore run later, from an SDK callback.
      */
     public void getBigImgAd(final Context activity, final String mAdId, final int size, final AdRequestCallBack callBack) {
-        // Gives each call, including the recursive ones below, a fresh budget of FAILD_NUM
-        // retries.
-        faildNum = 0;
         if (getBigImgAdMap().containsKey(mAdId)) {//有数据
             ArrayList<NativeAdModel> adList = getBigImgAdMap().get(mAdId);
             if (adList.size() >= size) {//数量充足
@@ -178,6 +170,10 @@ public class AdManager {
                 }
             } else {//数量不充足
                 requestNativeAd(activity, mAdId, size, new AdRequestCallBack() {
+                    // Failed or short refills of this call alone; each call has its own budget of
+                    // FAILD_NUM retries.
+                    private int faildNum;
+
                     @Override
                     public void onCallBack(List<NativeAdModel> adList) {
                         if (!getBigImgAdMap().containsKey(mAdId)) {
@@ -215,6 +211,8 @@ public class AdManager {
         } else {//无数据
             //请求一次数据源
             requestNativeAd(activity, mAdId, size, new AdRequestCallBack() {
+                private int faildNum;
+
                 @Override
                 public void onCallBack(List<NativeAdModel> adList) {
                     // Same refill loop as the short-pool branch. The pool entry for this id is

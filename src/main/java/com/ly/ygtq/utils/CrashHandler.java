@@ -132,9 +132,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
                 conn.setDoOutput(true);
                 OutputStream out = conn.getOutputStream();
                 // UTF-8 body bytes, the same charset the values were URL-encoded with.
@@ -149,11 +150,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 Log.i("crash_result", sb.toString());
                 conn.connect();
-                conn.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Closes the connection and its streams whether or not the post went through.
+                if (conn != null) conn.disconnect();
             }
         }
     }

@@ -89,12 +89,12 @@ public class FloatIconUtils {
         } else {
             String url = data.getUrl();
             // With is_active 1 and a logged-in user the id is appended: ".../page" becomes
-            // ".../page?userId=42".
+            // ".../page?userId=42", and ".../page?a=1" becomes ".../page?a=1&userId=42".
             if (data.getIs_active() == 1) {
 
                 UserEntity user = BaseApp.getApp().getUser_2();
                 if (user != null) {
-                    url = url + "?userId=" + user.getId();
+                    url = url + (url.contains("?") ? "&" : "?") + "userId=" + user.getId();
                 }
             }
             Bundle bundle = new Bundle();

@@ -43,6 +43,8 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
     private static final int KEY_INDEX = R.id.key_goodindex;
     private static final int KEY_ITEM = R.id.key_gooditem;
 
+    private View fullWidthChild;// getFirstChild设为整行宽的子View
+
     private int mX = 0;
     private int mY = 0;
     private static final int COL_NUM = 3;
@@ -135,6 +137,8 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
         this.childCount = childValues.size();
         if (viewList.size() > 0) {
             viewList.clear();
+            removeAllViews();
+            mLastCheckedPosition = -1;
             invalidate();
         }
         // 再次加载子View
@@ -162,8 +166,9 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             // 获取LayoutParams对象
             LayoutParams lp = child.getLayoutParams();
-            // 设置子View的宽度
-            lp.width = (getMeasuredWidth() - (childMarginHorizontal * 2)) / COL_NUM;
+            // 设置子View的宽度（getFirstChild设过的子View保持其宽度）
+            if (child != fullWidthChild)
+                lp.width = (getMeasuredWidth() - (childMarginHorizontal * 2)) / COL_NUM;
             // 将LayoutParams对象设置给子View
             child.setLayoutParams(lp);
             // 获取子View的高度
@@ -290,9 +295,14 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
      */
     public void setChoiceMode(boolean singleChoice) {
         this.singleChoice = singleChoice;
+        // The checked buttons decide; an index left from an earlier single-choice run does not.
+        mLastCheckedPosition = -1;
         if (this.singleChoice && getCheckedValues().size() > 1) {
             //多选变单选，取消所有选中
             clearChecked();
+        }
+        if (this.singleChoice && getCheckedItems() != null) {
+            mLastCheckedPosition = getCheckedItems()[0];
         }
     }
 
@@ -393,8 +403,8 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
             //删除视图
             RadioButton temp = viewList.remove(pos);
             removeView(temp);
-            //删除文本值
-            childValues.remove(temp.getText().toString());
+            //删除数据值
+            childValues.remove(temp.getTag(KEY_ITEM));
             //更新索引
             childCount = childCount - 1;
             forceLayout = true;
@@ -466,7 +476,9 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
         lp.width = ScreenUtils.getScreenWidth(getContext()) - (childMarginHorizontal * 2);
         // 设置子View的高度
         lp.height = ScreenUtils.dip2px(getContext()  , 40);
-        postInvalidate();
+        fullWidthChild = viewList.get(0);
+        forceLayout = true;
+        requestLayout();
     }
 
     /**

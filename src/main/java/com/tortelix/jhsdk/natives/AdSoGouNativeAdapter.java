@@ -90,13 +90,14 @@ public class AdSoGouNativeAdapter extends AdViewAdapter implements AdMutiRequest
     }
 
     /**
-     * Returns null if any item fails to convert. An empty image list is one case, since reading
-     * index 0 then throws.
+     * Items without images are left out, since reading index 0 would throw; the others are still
+     * returned. Returns null if an item fails to convert otherwise.
      */
     private List toNativeInfoList(List<AdData> adDataList){
         List targetList = new ArrayList();
         try {
             for (AdData data : adDataList) {
+                if (data.getImglist() == null || data.getImglist().length == 0) continue;
                 NativeAdModel model = new NativeAdModel();
                 model.setAdModel(adModel);
                 model.setOrigin(data);

@@ -89,7 +89,8 @@ public class NewVersionWindowHolder extends BaseHolder<Boolean> {
      * 获取apk名字
      */
     public String getAppName(String url) {
-        return url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + ".apk";
+        String name = url.substring(url.lastIndexOf("/") + 1);
+        return (name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name) + ".apk";
     }
 
 
