@@ -341,6 +341,7 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     /**
