@@ -1072,9 +1072,9 @@ public class MakeFragment extends BaseTabFragment {
         int channel = mFloatIconEntity.getChannel();
         String url = mFloatIconEntity.getUrl();
         if (mFloatIconEntity.getIs_active() == 1 && mUserEntity != null) {
-            // The query is added with "?", so an active icon's url is expected to have no query
-            // string yet. If no user is cached, the url is used unchanged.
-            url = url + "?userId=" + mUserEntity.getId();
+            // The id joins an existing query with "&", else starts one with "?". If no user is
+            // cached, the url is used unchanged.
+            url = url + (url.contains("?") ? "&" : "?") + "userId=" + mUserEntity.getId();
         }
         jumpChannel(toType, channel, url, null, 0);
     }

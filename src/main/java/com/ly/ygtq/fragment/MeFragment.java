@@ -163,9 +163,9 @@ public class MeFragment extends BaseTabFragment {
 
                     @Override
                     public void onNext(KbResponse<UserEntity> kbResponse) {
-                        // A null response or code 1 goes to the empty onError, so the data on
-                        // screen stays as it was.
-                        if (kbResponse == null || kbResponse.code == 1) {
+                        // A null response or any code but 0 goes to the empty onError, so the
+                        // data on screen stays as it was.
+                        if (kbResponse == null || kbResponse.code != 0) {
                             onError(null);
                             return;
                         }
