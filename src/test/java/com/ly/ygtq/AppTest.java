@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -230,5 +232,13 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A tap on the first link, as LinkMovementMethod handles it: the first span found at the tapped character is clicked. */
+    protected void tapLink(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 1;
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(view);
+        settle();
     }
 }

@@ -1,8 +1,6 @@
 package com.ly.ygtq.me;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -136,14 +134,6 @@ public class AccountTest extends MeBase {
         web = nextStarted(bind);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app.service.example/Agreement", web.getStringExtra("URL"));
-    }
-
-    /** A tap on the first link, as LinkMovementMethod handles it: the first span found at the tapped character is clicked. */
-    private void tapLink(TextView view) {
-        Spanned text = (Spanned) view.getText();
-        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 1;
-        text.getSpans(at, at, ClickableSpan.class)[0].onClick(view);
-        settle();
     }
 
     @Test

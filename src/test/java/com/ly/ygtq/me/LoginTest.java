@@ -1,8 +1,6 @@
 package com.ly.ygtq.me;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ly.ygtq.MainActivity;
@@ -72,11 +70,7 @@ public class LoginTest extends MeBase {
         LoginActivity login = login();
         click(login, R.id.btn_login_phone);
         LoginMobileActivity phone = next(login, LoginMobileActivity.class);
-        // a tap as LinkMovementMethod handles it: the first span found at the tapped character
-        Spanned text = (Spanned) ((TextView) phone.findViewById(R.id.tv_login_agreement)).getText();
-        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 1;
-        text.getSpans(at, at, ClickableSpan.class)[0].onClick(phone.findViewById(R.id.tv_login_agreement));
-        settle();
+        tapLink(phone.findViewById(R.id.tv_login_agreement));
         Intent web = nextStarted(phone);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
     }

@@ -4,11 +4,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -79,12 +76,7 @@ public class StartupTest extends AppTest {
     @Test
     public void agreementLinkOpensInTheApp() {
         WelcomeActivity welcome = startWelcome();
-        // a tap as LinkMovementMethod handles it: the first span found at the tapped character
-        TextView content = dialog().findViewById(R.id.tv_user_agreement_content);
-        Spanned text = (Spanned) content.getText();
-        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 1;
-        text.getSpans(at, at, ClickableSpan.class)[0].onClick(content);
-        settle();
+        tapLink(dialog().findViewById(R.id.tv_user_agreement_content));
         Intent web = nextStarted(welcome);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app.example/Agreement", web.getStringExtra("URL"));
