@@ -43,7 +43,7 @@ import com.ly.ygtq.response.KbResponse;
 import com.ly.ygtq.response.TakeCashResponse;
 import com.ly.ygtq.utils.ClickEventUtil;
 import com.ly.ygtq.utils.DialogUtils;
-import com.ly.ygtq.view.MultiLineRadioGroup_231;
+import com.ly.ygtq.view.MultiLineRadioGroup;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ import rx.schedulers.Schedulers;
  * Cash-out screen: shows the coin balance and a grid of goods, and submits a cash application for
  * the checked good. The first selectable good is preselected after each load.
  */
-public class TakeCashActivity extends BaseActivity implements MultiLineRadioGroup_231.OnCheckedChangedListener {
+public class TakeCashActivity extends BaseActivity implements MultiLineRadioGroup.OnCheckedChangedListener {
 
     private static final String TAG = TakeCashActivity.class.getSimpleName();
     /**
@@ -380,7 +380,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
     }
 
     @Override
-    public void onItemChecked(MultiLineRadioGroup_231 radioGroup, int checkedPosition, CashOutGoodsEntity checkedGood, boolean fromPrevious) {
+    public void onItemChecked(MultiLineRadioGroup radioGroup, int checkedPosition, CashOutGoodsEntity checkedGood, boolean fromPrevious) {
         // Event name carries the 1-based position, e.g. the first item sends "txsp1dj".
         ClickEventUtil.event("txsp" + (checkedPosition + 1) + "dj");
         mCheckedGood = checkedGood;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ly.ygtq.R;
 import com.ly.ygtq.entity.my.CashOutGoodsEntity;
-import com.ly.ygtq.view.MultiLineRadioGroup_231;
+import com.ly.ygtq.view.MultiLineRadioGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ import java.util.List;
 public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodListItemHolder> {
 
     private List<CashOutGoodsEntity> datas = new ArrayList<>();
-    private MultiLineRadioGroup_231.OnCheckedChangedListener onCheckedChangedListener;
+    private MultiLineRadioGroup.OnCheckedChangedListener onCheckedChangedListener;
 
-    public void setOnCheckedChangedListener(MultiLineRadioGroup_231.OnCheckedChangedListener onCheckedChangedListener) {
+    public void setOnCheckedChangedListener(MultiLineRadioGroup.OnCheckedChangedListener onCheckedChangedListener) {
         this.onCheckedChangedListener = onCheckedChangedListener;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 多列RadioGroup
  */
-public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClickListener {
+public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickListener {
     private boolean forceLayout;
     public final int LEFT = 1, CENTER = 0, RIGHT = 2;
     private int childMarginHorizontal = 0;// 子布局在水平上的margin值
@@ -50,15 +50,15 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
     private static final int COL_NUM = 3;
 
     public interface OnCheckedChangedListener {
-        public void onItemChecked(MultiLineRadioGroup_231 group, int position,
+        public void onItemChecked(MultiLineRadioGroup group, int position,
                                   CashOutGoodsEntity url, boolean isChecked);
     }
 
-    public MultiLineRadioGroup_231(Context context) {
+    public MultiLineRadioGroup(Context context) {
         this(context, null);
     }
 
-    public MultiLineRadioGroup_231(Context context, AttributeSet attrs) {
+    public MultiLineRadioGroup(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -66,7 +66,7 @@ public class MultiLineRadioGroup_231<T> extends ViewGroup implements View.OnClic
      * Attributes are read by index. The child layout is required, and initChildText does nothing
      * here because childCount is still 0.
      */
-    public MultiLineRadioGroup_231(Context context, AttributeSet attrs,
+    public MultiLineRadioGroup(Context context, AttributeSet attrs,
                                    int defStyle) {
         super(context, attrs, defStyle);
         // 获取在指定XML中定义的属性，即attr.xml中定义的styleable
