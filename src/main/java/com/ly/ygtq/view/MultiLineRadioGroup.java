@@ -51,7 +51,7 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
 
     public interface OnCheckedChangedListener {
         public void onItemChecked(MultiLineRadioGroup group, int position,
-                                  CashOutGoodsEntity url, boolean isChecked);
+                                  CashOutGoodsEntity item, boolean isChecked);
     }
 
     public MultiLineRadioGroup(Context context) {
@@ -73,12 +73,12 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.MultiLineRadioGroup);
         // 获取它的attribute，并保存在它的相应变量中
-        childMarginHorizontal = a.getDimensionPixelSize(2, 15);
-        childMarginVertical = a.getDimensionPixelSize(3, 5);
-        childResId = a.getResourceId(1, 0);
+        childMarginHorizontal = a.getDimensionPixelSize(R.styleable.MultiLineRadioGroup_child_margin_horizontal, 15);
+        childMarginVertical = a.getDimensionPixelSize(R.styleable.MultiLineRadioGroup_child_margin_vertical, 5);
+        childResId = a.getResourceId(R.styleable.MultiLineRadioGroup_child_layout, 0);
         // The attribute default is true, so an unset value means single choice.
-        singleChoice = a.getBoolean(6, true);
-        gravity = a.getInt(5, 1);
+        singleChoice = a.getBoolean(R.styleable.MultiLineRadioGroup_single_choice, true);
+        gravity = a.getInt(R.styleable.MultiLineRadioGroup_content_gravity, LEFT);
 
         // 子布局不能为空
         if (childResId == 0) {
@@ -266,10 +266,10 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
                 }
                 mLastCheckedPosition = position;
             }
-            RadioButton break_view = viewList.get(position);
-            break_view.setChecked(true);
+            RadioButton checkedView = viewList.get(position);
+            checkedView.setChecked(true);
             if (listener != null) {
-                listener.onItemChecked(this, position, (CashOutGoodsEntity) break_view.getTag(KEY_ITEM), true);
+                listener.onItemChecked(this, position, (CashOutGoodsEntity) checkedView.getTag(KEY_ITEM), true);
             }
             return true;
         }
