@@ -43,7 +43,7 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
     private static final int KEY_INDEX = R.id.key_goodindex;
     private static final int KEY_ITEM = R.id.key_gooditem;
 
-    private View fullWidthChild;// getFirstChild设为整行宽的子View
+    private View fullWidthChild;// setFirstChildFullWidth设为整行宽的子View
 
     private int mX = 0;
     private int mY = 0;
@@ -166,7 +166,7 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             // 获取LayoutParams对象
             LayoutParams lp = child.getLayoutParams();
-            // 设置子View的宽度（getFirstChild设过的子View保持其宽度）
+            // 设置子View的宽度（setFirstChildFullWidth设过的子View保持其宽度）
             if (child != fullWidthChild)
                 lp.width = (getMeasuredWidth() - (childMarginHorizontal * 2)) / COL_NUM;
             // 将LayoutParams对象设置给子View
@@ -469,7 +469,7 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
     /**
      * Sets the first button to the full screen width minus both margins and a height of 40dp.
      */
-    public void getFirstChild() {
+    public void setFirstChildFullWidth() {
         if (viewList.size() == 0) return;
         LayoutParams lp = viewList.get(0).getLayoutParams();
         // 设置子View的宽度
