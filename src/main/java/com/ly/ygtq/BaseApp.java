@@ -328,7 +328,7 @@ public class BaseApp extends Application {
 	/**
 	 * 获取用户信息
 	 */
-	public UserEntity getUser_2() {
+	public UserEntity getCurrentUser() {
 		// Returns null for a missing or empty token without querying the database.
 		if (TextUtils.isEmpty(getToken())) {
 			return null;
@@ -341,7 +341,7 @@ public class BaseApp extends Application {
 	}
 
 	public void updateCoinNow(final int coin) {
-		UserEntity user = getUser_2();
+		UserEntity user = getCurrentUser();
 		if (user != null) {
 			user.setCoin_now(coin);
 		}
@@ -352,7 +352,7 @@ public class BaseApp extends Application {
 	 * 没有用户或用户类型为1、0时返回true
 	 */
 	public boolean isTouristLogin() {
-		UserEntity entity = getUser_2();
+		UserEntity entity = getCurrentUser();
 		if (entity == null)
 			return true;
 		// Type 0 or 1, or no stored user, counts as a tourist.

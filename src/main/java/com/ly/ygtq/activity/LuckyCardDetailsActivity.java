@@ -222,7 +222,7 @@ public class LuckyCardDetailsActivity extends BaseActivity {
      * for each user. It does nothing with no logged-in user or once scratching has begun.
      */
     private void startAnim() {
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         if (user != null) {
             Long uid = user.getId();
             if (!isCancelAnim) {
@@ -310,7 +310,7 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                             if (response.code == 0) {
                                 ScratchDetailEntity detail = response.data;
                                 if (detail != null) {
-                                    UserEntity user = BaseApp.getApp().getUser_2();
+                                    UserEntity user = BaseApp.getApp().getCurrentUser();
                                     if (user != null) {
                                         Long uid = user.getId();
                                         boolean isShowed = (boolean) SharedPreferencesUtil.getData(getApplicationContext(), "LUCKY_DETAIL_YINDAO_SHOWED_" + uid, false);
@@ -445,7 +445,7 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                         public void onNext(KbResponse<LuckyRewardEntity> response) {
                             if (response.code == 0) {
                                 showRewardWindow(response.data);
-                                UserEntity user = BaseApp.getApp().getUser_2();
+                                UserEntity user = BaseApp.getApp().getCurrentUser();
                                 if (user != null) {
                                     Long uid = user.getId();
                                     // The count of scratches is kept per local calendar day and per

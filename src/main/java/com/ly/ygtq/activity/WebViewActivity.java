@@ -177,7 +177,7 @@ public class WebViewActivity extends BaseActivity {
     @JavascriptInterface
     public void invite() {
 
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         String inviteMonetUrl = (String) SharedPreferencesUtil.getData(getApplicationContext(), "INVITE_URL", "");
         if (user != null && !TextUtils.isEmpty(inviteMonetUrl)) {
             Long uId = user.getId();

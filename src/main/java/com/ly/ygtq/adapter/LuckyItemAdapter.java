@@ -79,7 +79,7 @@ public class LuckyItemAdapter extends RecyclerView.Adapter {
      * "LUCKY_LIST_YINDAO_SHOWED_42" = true.
      */
     public void startAnim() {
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         if (user != null) {
             Long uid = user.getId();
             if (ivAnim != null && anim != null && !isCancelAnim) {

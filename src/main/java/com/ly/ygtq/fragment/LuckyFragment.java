@@ -178,7 +178,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
      */
     private void initData() {
         // Shows the cached coin balance before the list request returns.
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         if (user != null) {
             tvFragmentLuckyTitleCoin.setText(String.valueOf(user.getCoin_now()));
         }
@@ -275,7 +275,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
                                     public void onCallBack() {
                                         refreshView.setRefreshing(false);
                                         luckyItemAdapter.setScratchList(scratch_list);
-                                        UserEntity user1 = BaseApp.getApp().getUser_2();
+                                        UserEntity user1 = BaseApp.getApp().getCurrentUser();
                                         if (user1 != null) {
                                             Long uid = user1.getId();
                                             // The guide plays once per user id. isCallAnim keeps
@@ -542,7 +542,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
 
     @Override
     public void onCardItemClick(LuckyCardEntity.Scratch data) {
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         if (user != null) {
             String dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
             Long uid = user.getId();
@@ -572,7 +572,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
 
             @Override
             public void onAdRewardVideoReward() {
-                UserEntity user = BaseApp.getApp().getUser_2();
+                UserEntity user = BaseApp.getApp().getCurrentUser();
                 if (user != null) {
                     Long uid = user.getId();
                     String dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

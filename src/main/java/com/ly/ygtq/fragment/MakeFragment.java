@@ -280,7 +280,7 @@ public class MakeFragment extends BaseTabFragment {
      * parameter.
      */
     private void initData() {
-        mUserEntity = BaseApp.getApp().getUser_2();
+        mUserEntity = BaseApp.getApp().getCurrentUser();
         if (mUserEntity != null) {
             refreshCoinNow(mUserEntity.getCoin_now());
         }

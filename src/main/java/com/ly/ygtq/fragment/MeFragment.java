@@ -87,7 +87,7 @@ public class MeFragment extends BaseTabFragment {
     protected void onInit(Bundle savedInstanceState) {
         // Starts from the locally held user, so the header fills in before getUserInfo's reply
         // arrives.
-        mUserEntity = BaseApp.getApp().getUser_2();
+        mUserEntity = BaseApp.getApp().getCurrentUser();
         refreshData();
 
         refreshAd();

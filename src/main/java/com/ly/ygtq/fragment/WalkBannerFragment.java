@@ -90,7 +90,7 @@ public class WalkBannerFragment extends Fragment {
         ClickEventUtil.event("syBannerdj");
         Bundle bundle = new Bundle();
         String url = homeBannerResponse.getUrl();
-        UserEntity userEntity = BaseApp.getApp().getUser_2();
+        UserEntity userEntity = BaseApp.getApp().getCurrentUser();
         if (null != userEntity) {
             // The user id is appended only for activity banners with a user loaded. For example,
             // "/page" with id 42 becomes "/page?userid=42", and "/page?a=1#top" becomes

@@ -419,7 +419,7 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
      */
     private void showGetStepCoinOutOf() {
         // A user is required. Without one, nothing is logged or shown.
-        UserEntity userEntity = BaseApp.getApp().getUser_2();
+        UserEntity userEntity = BaseApp.getApp().getCurrentUser();
         if (userEntity == null) {
             return;
         }

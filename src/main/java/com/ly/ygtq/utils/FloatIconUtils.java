@@ -92,7 +92,7 @@ public class FloatIconUtils {
             // ".../page?userId=42", and ".../page?a=1" becomes ".../page?a=1&userId=42".
             if (data.getIs_active() == 1) {
 
-                UserEntity user = BaseApp.getApp().getUser_2();
+                UserEntity user = BaseApp.getApp().getCurrentUser();
                 if (user != null) {
                     url = url + (url.contains("?") ? "&" : "?") + "userId=" + user.getId();
                 }

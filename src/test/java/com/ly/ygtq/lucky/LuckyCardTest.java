@@ -92,7 +92,7 @@ public class LuckyCardTest extends AppTest {
 
     private String scratchCountKey() {
         return "SCRATCH_NUM_" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())
-                + "_" + app.getUser_2().getId();
+                + "_" + app.getCurrentUser().getId();
     }
 
     @Test
@@ -133,15 +133,15 @@ public class LuckyCardTest extends AppTest {
     public void scratchingPast70PercentClaimsTheCard() {
         LuckyCardActivity list = openList();
         LuckyCardDetailsActivity card = openCard(list);
-        int before = app.getUser_2().getCoin_now();
+        int before = app.getCurrentUser().getCoin_now();
 
         scratch(card, 0.8f);
         advance(2000);
 
         Dialog reward = dialog();
-        int now = backend.coins(app.getUser_2().getId());
+        int now = backend.coins(app.getCurrentUser().getId());
         assertTrue(now > before);
-        assertEquals(now, app.getUser_2().getCoin_now());
+        assertEquals(now, app.getCurrentUser().getCoin_now());
         assertEquals(1, SharedPreferencesUtil.getData(app, scratchCountKey(), 0));
         assertTrue(((TextView) reward.findViewById(R.id.tv_popupwindow_reward)).getText().toString().contains(String.valueOf(now - before)));
         click(reward, R.id.tv_popupwindow_reward_close);
@@ -211,6 +211,6 @@ public class LuckyCardTest extends AppTest {
         listScreen.pause().stop().destroy();
         advance(12000);
         // the card's 10 s guide went with its screen and never ran
-        assertFalse((boolean) SharedPreferencesUtil.getData(app, "LUCKY_DETAIL_YINDAO_SHOWED_" + app.getUser_2().getId(), false));
+        assertFalse((boolean) SharedPreferencesUtil.getData(app, "LUCKY_DETAIL_YINDAO_SHOWED_" + app.getCurrentUser().getId(), false));
     }
 }

@@ -79,7 +79,7 @@ public class AccountTest extends MeBase {
         assertEquals("绑定成功", toast());
         assertEquals("已绑定", text(info, R.id.tv_userinfo_weixin));
         assertEquals("TQ" + uid, text(info, R.id.tv_userinfo_invite_code));
-        assertEquals(2, app.getUser_2().getType());
+        assertEquals(2, app.getCurrentUser().getType());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class AccountTest extends MeBase {
         click(real, R.id.btn_save);
         assertEquals("实名认证成功", toast());
         assertTrue(real.isFinishing());
-        assertEquals("张三", app.getUser_2().getReal_name());
+        assertEquals("张三", app.getCurrentUser().getReal_name());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class CashTest extends MeBase {
         assertEquals("已售罄", text(cash, R.id.btn_take_cash));
         assertFalse(cash.findViewById(R.id.btn_take_cash).isEnabled());
         assertEquals(String.valueOf(backend.coins(uid)), text(cash, R.id.tv_curr_coin));
-        assertEquals(backend.coins(uid), app.getUser_2().getCoin_now());
+        assertEquals(backend.coins(uid), app.getCurrentUser().getCoin_now());
 
         choose(2);
         apply();

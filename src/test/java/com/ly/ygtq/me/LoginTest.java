@@ -61,8 +61,8 @@ public class LoginTest extends MeBase {
         click(phone, R.id.btn_login_mobile);
         started(phone, MainActivity.class);
         assertTrue(phone.isFinishing() && login.isFinishing());
-        assertEquals("13800138000", app.getUser_2().getMobile());
-        assertEquals(backend.userId(app.getToken()).longValue(), (long) app.getUser_2().getId());
+        assertEquals("13800138000", app.getCurrentUser().getMobile());
+        assertEquals(backend.userId(app.getToken()).longValue(), (long) app.getCurrentUser().getId());
     }
 
     @Test
@@ -82,8 +82,8 @@ public class LoginTest extends MeBase {
         started(login, MainActivity.class);
         assertTrue(login.isFinishing());
         long id = backend.userId(app.getToken());
-        assertFalse(app.getUser_2().getOpen_id().isEmpty());
-        assertEquals(2, app.getUser_2().getType());
+        assertFalse(app.getCurrentUser().getOpen_id().isEmpty());
+        assertEquals(2, app.getCurrentUser().getType());
 
         backend.setStatus(id, 0);
         LoginActivity again = login();

@@ -71,7 +71,7 @@ public class CancelAccountActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         mMobile = user == null ? null : user.getMobile();
         TextView tvMobile = findViewById(R.id.tv_cancel_account_mobile);
         if (TextUtils.isEmpty(mMobile)) {

@@ -45,7 +45,7 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         // Without a stored user no image is loaded. A failed load falls back to default_head, and
         // both are cropped to a circle.
         if (user != null) {

@@ -113,7 +113,7 @@ public class RealNameCertificationActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Prefills the form from the cached user. With no user the fields stay empty and the bind
         // panels keep their layout defaults.
-        UserEntity userEntity = BaseApp.getApp().getUser_2();
+        UserEntity userEntity = BaseApp.getApp().getCurrentUser();
         if (userEntity != null) {
             mRealName = userEntity.getReal_name();
             mIdCard = userEntity.getId_card();
@@ -224,7 +224,7 @@ public class RealNameCertificationActivity extends BaseActivity {
      * Writes to the cached user and to the database so both hold the same values.
      */
     private void updateRealNameInfo() {
-        UserEntity userEntity = BaseApp.getApp().getUser_2();
+        UserEntity userEntity = BaseApp.getApp().getCurrentUser();
         if (userEntity != null) {
             userEntity.setId_card(etIdCard.getText().toString());
             userEntity.setReal_name(etName.getText().toString());
@@ -409,7 +409,7 @@ public class RealNameCertificationActivity extends BaseActivity {
      * as bound.
      */
     private void updateBindWxInfo(WeixinDataEntity wxEntity) {
-        UserEntity userEntity = BaseApp.getApp().getUser_2();
+        UserEntity userEntity = BaseApp.getApp().getCurrentUser();
         if (userEntity != null) {
             userEntity.setOpen_id(wxEntity.openid);
             userEntity.setNick_name(wxEntity.name);

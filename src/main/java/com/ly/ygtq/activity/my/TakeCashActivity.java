@@ -238,7 +238,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
         getTakeCashInfo();
         // The result above is delivered on the main thread, so it cannot arrive before this method
         // returns. setBtnStatus therefore sees this user.
-        mUserEntity = BaseApp.getApp().getUser_2();
+        mUserEntity = BaseApp.getApp().getCurrentUser();
         if (null != mUserEntity) {
             // An empty open id means no WeChat account is bound, and the default icon plus a bind
             // prompt are shown.
@@ -513,7 +513,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
                                     setBtnTakeCash("已售罄", false);
                                     // Shown balance = stored balance + returned coins, e.g. 500 +
                                     // 30 = 530.
-                                    int coinNow = BaseApp.getApp().getUser_2().getCoin_now() + response.data.getCoin();
+                                    int coinNow = BaseApp.getApp().getCurrentUser().getCoin_now() + response.data.getCoin();
                                     tvCurrCoin.setText(String.valueOf(coinNow));
                                     BaseApp.getApp().updateCoinNow(coinNow);
                                     dialog.dismiss();

@@ -88,7 +88,7 @@ public class UserinfoActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         // The user is shown from local state right away; the server copy is only fetched after a
         // successful bind.
-        refreshData(BaseApp.getApp().getUser_2());
+        refreshData(BaseApp.getApp().getCurrentUser());
         // onActivityResult forwards every result to mShareAPI, so this must be set before any
         // result can arrive.
         mShareAPI = UMShareAPI.get(this);

@@ -39,7 +39,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        UserEntity user = BaseApp.getApp().getUser_2();
+        UserEntity user = BaseApp.getApp().getCurrentUser();
         String inviteUrl = (String) SharedPreferencesUtil.getData(getApplicationContext(), "INVITE_URL", "");
         if (user == null || TextUtils.isEmpty(inviteUrl)) {
             return;
