@@ -217,12 +217,12 @@ public class WelcomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void showFullSpalsh() {
+                    public void showFullSplash() {
                         isAd = true;
                     }
 
                     @Override
-                    public void fullSpalshClose() {
+                    public void fullSplashClose() {
                         isAd = false;
                         jumpPage();
                     }

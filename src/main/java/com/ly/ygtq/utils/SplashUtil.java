@@ -25,9 +25,9 @@ public class SplashUtil {
 
         void noSplash();
 
-        void showFullSpalsh();
+        void showFullSplash();
 
-        void fullSpalshClose();
+        void fullSplashClose();
     }
 
     public static void showSplash(Activity activity, SplashAdListener listener) {
@@ -51,11 +51,11 @@ public class SplashUtil {
             }
             return;
         }
-        if (listener != null) listener.showFullSpalsh();
+        if (listener != null) listener.showFullSplash();
         AdManager.loadFullScreenVideo(activity, FULL_SCREEN_VIDEO_ID, new FullScreenVideoListener() {
             @Override
             public void onError(int code, String message, String codeId) {
-                if (listener != null) listener.fullSpalshClose();
+                if (listener != null) listener.fullSplashClose();
             }
 
             @Override
@@ -76,7 +76,7 @@ public class SplashUtil {
 
             @Override
             public void onAdClose(String codeId) {
-                if (listener != null) listener.fullSpalshClose();
+                if (listener != null) listener.fullSplashClose();
             }
 
             @Override
