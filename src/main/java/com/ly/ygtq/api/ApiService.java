@@ -319,7 +319,7 @@ public class ApiService {
         params.put("vercode", PackageUtils.getVersionCode(context));
         params.put("dn", DeviceUtils.getDeviceName());
         params.put("db", DeviceUtils.getDeviceBrand());
-        params.put("ov", String.valueOf(DeviceUtils.getOsVersoin()));
+        params.put("ov", String.valueOf(DeviceUtils.getOsVersion()));
         params.put("sn", DeviceUtils.getDeviceId(context));
         params.put("aid", DeviceUtils.getAndroidId(context));
         params.put("os", "android");

@@ -43,7 +43,7 @@ public class DeviceUtils {
         return Build.BRAND;
     }
 
-    public static String getOsVersoin() {
+    public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
 
