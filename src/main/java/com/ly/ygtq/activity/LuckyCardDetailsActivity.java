@@ -568,7 +568,7 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFaild(String msg) {
+                public void onFailed(String msg) {
                 }
             });
         }

@@ -348,7 +348,7 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
                     }
 
                     @Override
-                    public void onFaild(String msg) {
+                    public void onFailed(String msg) {
                         callBack.onCallBack();
                     }
                 });

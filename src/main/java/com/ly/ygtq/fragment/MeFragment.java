@@ -340,7 +340,7 @@ public class MeFragment extends BaseTabFragment {
         }
         AdManager.getInstance().getBigImgAd(activity, "U64D08", 1, new AdManager.AdRequestCallBack() {
             @Override
-            public void onFaild(String message) {
+            public void onFailed(String message) {
                 LogUtil.e(TAG, "onAdFailed->" + message);
             }
 

@@ -30,10 +30,10 @@ import java.util.Map;
 public class AdManager {
 
     /**
-     * Retry limit for pool refills. onFaild is sent once faildNum goes above it, which is on the
+     * Retry limit for pool refills. onFailed is sent once failedNum goes above it, which is on the
      * 11th failed or short request.
      */
-    private static final int FAILD_NUM = 10;
+    private static final int FAILED_NUM = 10;
     private static final String APP_ID = "YOUR_APP_ID";
     private static final String APP_NAME = "阳光天气_android";
     private static AdManager adManager;
@@ -164,15 +164,15 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onFaild(String message) {
+                        public void onFailed(String message) {
                         }
                     });
                 }
             } else {//数量不充足
                 requestNativeAd(activity, mAdId, size, new AdRequestCallBack() {
                     // Failed or short refills of this call alone; each call has its own budget of
-                    // FAILD_NUM retries.
-                    private int faildNum;
+                    // FAILED_NUM retries.
+                    private int failedNum;
 
                     @Override
                     public void onCallBack(List<NativeAdModel> adList) {
@@ -188,9 +188,9 @@ public class AdManager {
                         } else {
                             // A batch that leaves the pool short counts as a failure. The next
                             // request again asks for the full `size`.
-                            faildNum++;
-                            if (faildNum > FAILD_NUM) {
-                                callBack.onFaild("faild");
+                            failedNum++;
+                            if (failedNum > FAILED_NUM) {
+                                callBack.onFailed("faild");
                                 return;
                             }
                             requestNativeAd(activity, mAdId, size, this);
@@ -198,10 +198,10 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onFaild(String message) {
-                        faildNum++;
-                        if (faildNum > FAILD_NUM) {
-                            callBack.onFaild("faild");
+                    public void onFailed(String message) {
+                        failedNum++;
+                        if (failedNum > FAILED_NUM) {
+                            callBack.onFailed("faild");
                             return;
                         }
                         requestNativeAd(activity, mAdId, size, this);
@@ -211,7 +211,7 @@ public class AdManager {
         } else {//无数据
             //请求一次数据源
             requestNativeAd(activity, mAdId, size, new AdRequestCallBack() {
-                private int faildNum;
+                private int failedNum;
 
                 @Override
                 public void onCallBack(List<NativeAdModel> adList) {
@@ -224,9 +224,9 @@ public class AdManager {
                     if (getBigImgAdMap().get(mAdId).size() >= size) {
                         getBigImgAd(activity, mAdId, size, callBack);
                     } else {
-                        faildNum++;
-                        if (faildNum > FAILD_NUM) {
-                            callBack.onFaild("faild");
+                        failedNum++;
+                        if (failedNum > FAILED_NUM) {
+                            callBack.onFailed("faild");
                             return;
                         }
                         requestNativeAd(activity, mAdId, size, this);
@@ -234,10 +234,10 @@ public class AdManager {
                 }
 
                 @Override
-                public void onFaild(String message) {
-                    faildNum++;
-                    if (faildNum > FAILD_NUM) {
-                        callBack.onFaild("faild");
+                public void onFailed(String message) {
+                    failedNum++;
+                    if (failedNum > FAILED_NUM) {
+                        callBack.onFailed("faild");
                         return;
                     }
                     requestNativeAd(activity, mAdId, size, this);
@@ -247,7 +247,7 @@ public class AdManager {
     }
 
     /**
-     * A null or empty result is turned into onFaild("no ad!"), so onCallBack always receives at
+     * A null or empty result is turned into onFailed("no ad!"), so onCallBack always receives at
      * least one ad.
      */
     private void requestNativeAd(final Context context, String adID, final int adNum, final AdRequestCallBack callBack) {
@@ -265,7 +265,7 @@ public class AdManager {
                     }
                 } else {
                     if (callBack != null) {
-                        callBack.onFaild("no ad!");
+                        callBack.onFailed("no ad!");
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class AdManager {
             public void onAdFailed(String arg2) {
                 LogUtil.e("AdManager", "onAdFailed:" + arg2);
                 if (callBack != null) {
-                    callBack.onFaild("ad is failed:" + arg2);
+                    callBack.onFailed("ad is failed:" + arg2);
                 }
             }
 
@@ -388,6 +388,6 @@ public class AdManager {
          */
         void onCallBack(List<NativeAdModel> adList);
 
-        void onFaild(String message);
+        void onFailed(String message);
     }
 }

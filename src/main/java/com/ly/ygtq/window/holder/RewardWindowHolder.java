@@ -166,7 +166,7 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
                 }
 
                 @Override
-                public void onFaild(String error) {
+                public void onFailed(String error) {
                     LogUtil.e(TAG, "onAdFailed->" + error);
                     // The error text is shown to the user as a long toast.
                     ToastUtils.showLong(error);
