@@ -143,14 +143,14 @@ public class AdManager {
         if (getBigImgAdMap().containsKey(mAdId)) {//有数据
             ArrayList<NativeAdModel> adList = getBigImgAdMap().get(mAdId);
             if (adList.size() >= size) {//数量充足
-                List<NativeAdModel> adList2 = new ArrayList<>();
+                List<NativeAdModel> servedAds = new ArrayList<>();
                 // Takes from the front. Example: pool 5, size 3 returns the first 3 and leaves 2.
                 for (int i = 0; i < size; i++) {
-                    adList2.add(adList.get(0));
+                    servedAds.add(adList.get(0));
                     adList.remove(0);
                 }
                 if (callBack != null) {
-                    callBack.onCallBack(adList2);
+                    callBack.onCallBack(servedAds);
                 }
                 // Background top-up. Its results are only appended to the pool, never delivered,
                 // and its failures are ignored. Example: 2 left with size 3 triggers a request for
@@ -251,7 +251,7 @@ public class AdManager {
      * least one ad.
      */
     private void requestNativeAd(final Context context, String adID, final int adNum, final AdRequestCallBack callBack) {
-        LogUtil.e("AdManager", "requestNativeAd:请求" + adNum + "条");
+        LogUtil.e(TAG, "requestNativeAd:请求" + adNum + "条");
 
 
         AdViewNativeTemplateManager.getInstance(context).requestAd(context, adID, adNum, new AdViewNativeTempListener() {
@@ -259,7 +259,7 @@ public class AdManager {
             public void onNativeTempList(String adID, ArrayList adList) {
 
                 if (adList != null && adList.size() > 0) {
-                    LogUtil.i("AdManager", "requestNativeAd:返回" + adList.size() + "条");
+                    LogUtil.i(TAG, "requestNativeAd:返回" + adList.size() + "条");
                     if (callBack != null) {
                         callBack.onCallBack(adList);
                     }
@@ -271,10 +271,10 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailed(String arg2) {
-                LogUtil.e("AdManager", "onAdFailed:" + arg2);
+            public void onAdFailed(String key) {
+                LogUtil.e(TAG, "onAdFailed:" + key);
                 if (callBack != null) {
-                    callBack.onFailed("ad is failed:" + arg2);
+                    callBack.onFailed("ad is failed:" + key);
                 }
             }
 
@@ -283,12 +283,12 @@ public class AdManager {
                 // Display and click analytics for ads from this request are logged here, not by
                 // the caller.
                 ClickEventUtil.event("ggdtzs");
-                LogUtil.i("AdManager", "onAdDisplay(" + code + ")");
+                LogUtil.i(TAG, "onAdDisplay(" + code + ")");
             }
 
             @Override
             public void onAdClick(String code) {
-                LogUtil.i("AdManager", "onAdClick(" + code + ")");
+                LogUtil.i(TAG, "onAdClick(" + code + ")");
                 // These two codes log an extra event. Every click also logs the common one below.
                 if ("U64T0C".equals(code)) {
                     ClickEventUtil.event("gglbdjdt");
