@@ -29,7 +29,7 @@ import com.ly.ygtq.utils.LogUtil;
 import com.ly.ygtq.utils.PermissionUtils;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 import com.ly.ygtq.utils.SplashUtil;
-import com.ly.ygtq.utils.download.DownloadComplateReceiver;
+import com.ly.ygtq.utils.download.DownloadCompleteReceiver;
 import com.ly.ygtq.utils.location.GpsUtil;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.smtt.sdk.QbSdk;
@@ -87,7 +87,7 @@ public class BaseApp extends Application {
 
 		initShumei();
 		FileDownloader.setupOnApplicationOnCreate(this);
-		DownloadComplateReceiver receiver = new DownloadComplateReceiver();
+		DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ly.ygtq.NEWVERSION_DOWNLOAD_COMPLATE");
 		// Registered on the Application and never unregistered, so it stays active for the whole

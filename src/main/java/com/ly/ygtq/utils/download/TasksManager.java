@@ -11,7 +11,7 @@ import com.ly.ygtq.utils.LogUtil;
 /**
  * Creates FileDownloader tasks for new-version apks. A finished download is announced by the
  * broadcast {@link #ACTION_DOWNLOAD_COMPLATE} with the file path in {@link #EXTRA_PATH};
- * {@link DownloadComplateReceiver} (registered by BaseApp) installs it.
+ * {@link DownloadCompleteReceiver} (registered by BaseApp) installs it.
  */
 public class TasksManager {
     private static final String TAG = "TasksManager";

@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Installs the apk named by the download-complete broadcast of {@link TasksManager}.
  */
-public class DownloadComplateReceiver extends BroadcastReceiver {
+public class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
