@@ -10,12 +10,12 @@ import com.ly.ygtq.utils.LogUtil;
 
 /**
  * Creates FileDownloader tasks for new-version apks. A finished download is announced by the
- * broadcast {@link #ACTION_DOWNLOAD_COMPLATE} with the file path in {@link #EXTRA_PATH};
+ * broadcast {@link #ACTION_DOWNLOAD_COMPLETE} with the file path in {@link #EXTRA_PATH};
  * {@link DownloadCompleteReceiver} (registered by BaseApp) installs it.
  */
 public class TasksManager {
     private static final String TAG = "TasksManager";
-    public static final String ACTION_DOWNLOAD_COMPLATE = "com.ly.ygtq.NEWVERSION_DOWNLOAD_COMPLATE";
+    public static final String ACTION_DOWNLOAD_COMPLETE = "com.ly.ygtq.NEWVERSION_DOWNLOAD_COMPLATE";
     public static final String EXTRA_PATH = "path";
 
     private static final TasksManager INSTANCE = new TasksManager();
@@ -24,7 +24,7 @@ public class TasksManager {
         @Override
         protected void completed(BaseDownloadTask task) {
             BaseApp app = BaseApp.getApp();
-            Intent intent = new Intent(ACTION_DOWNLOAD_COMPLATE);
+            Intent intent = new Intent(ACTION_DOWNLOAD_COMPLETE);
             intent.setPackage(app.getPackageName());
             intent.putExtra(EXTRA_PATH, task.getTargetFilePath());
             app.sendBroadcast(intent);
