@@ -30,6 +30,7 @@ import com.ly.ygtq.utils.PermissionUtils;
 import com.ly.ygtq.utils.SharedPreferencesUtil;
 import com.ly.ygtq.utils.SplashUtil;
 import com.ly.ygtq.utils.download.DownloadCompleteReceiver;
+import com.ly.ygtq.utils.download.TasksManager;
 import com.ly.ygtq.utils.location.GpsUtil;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.smtt.sdk.QbSdk;
@@ -89,7 +90,7 @@ public class BaseApp extends Application {
 		FileDownloader.setupOnApplicationOnCreate(this);
 		DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.ly.ygtq.NEWVERSION_DOWNLOAD_COMPLATE");
+		filter.addAction(TasksManager.ACTION_DOWNLOAD_COMPLETE);
 		// Registered on the Application and never unregistered, so it stays active for the whole
 		// process.
 		registerReceiver(receiver,filter);
