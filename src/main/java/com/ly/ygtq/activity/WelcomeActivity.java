@@ -363,9 +363,9 @@ public class WelcomeActivity extends BaseActivity {
                                     if (response.getIs_new_user() == 1) {
                                         GameReportHelper.onEventRegister("self", true);
                                     }
-                                    AppVersionResponse appVsersion = response.getApp_vsersion();
-                                    int manualData = response.getNew_reward_num();
-                                    SharedPreferencesUtil.saveData(getApplicationContext(), "NEWVERSION_NEW_REWARD_NUM", manualData);
+                                    AppVersionResponse appVersion = response.getApp_vsersion();
+                                    int newRewardNum = response.getNew_reward_num();
+                                    SharedPreferencesUtil.saveData(getApplicationContext(), "NEWVERSION_NEW_REWARD_NUM", newRewardNum);
 
                                     String token = response.getToken();
                                     // An empty token is never saved, so an existing login
@@ -374,12 +374,12 @@ public class WelcomeActivity extends BaseActivity {
                                         BaseApp.getApp().saveToken(token);
                                     }
 
-                                    if (appVsersion != null) {
-                                        int versionCode = appVsersion.getVersion_code();
-                                        String versionStr = appVsersion.getVersion_str();
-                                        String downloadUrl = appVsersion.getDownload_url();
-                                        String content = appVsersion.getContent();
-                                        int channelUpdate = appVsersion.getChannel_update();
+                                    if (appVersion != null) {
+                                        int versionCode = appVersion.getVersion_code();
+                                        String versionStr = appVersion.getVersion_str();
+                                        String downloadUrl = appVersion.getDownload_url();
+                                        String content = appVersion.getContent();
+                                        int channelUpdate = appVersion.getChannel_update();
                                         SharedPreferencesUtil.saveData(getApplicationContext(), "NEWVERSION_VERSION_CODE", versionCode);
                                         SharedPreferencesUtil.saveData(getApplicationContext(), "NEWVERSION_VERSION_STR", versionStr);
                                         SharedPreferencesUtil.saveData(getApplicationContext(), "NEWVERSION_DOWNLOAD_URL", downloadUrl);
@@ -397,12 +397,12 @@ public class WelcomeActivity extends BaseActivity {
                                     DBService.getInstance(WelcomeActivity.this).saveFloatIconList(listData);
 
                                     //* 广告数据
-                                    AdConfigResponse ad_config = response.getAd_config();
-                                    if (ad_config != null) {
-                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "videoWeight", ad_config.getImg_probability());
-                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "fullVideoWeight", ad_config.getVideo_probability());
-                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "splash_ad_pro_min", ad_config.getMin());
-                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "SPLASH_AD_PRO_MAX", ad_config.getMax());
+                                    AdConfigResponse adConfig = response.getAd_config();
+                                    if (adConfig != null) {
+                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "videoWeight", adConfig.getImg_probability());
+                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "fullVideoWeight", adConfig.getVideo_probability());
+                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "splash_ad_pro_min", adConfig.getMin());
+                                        SharedPreferencesUtil.saveData(WelcomeActivity.this, "SPLASH_AD_PRO_MAX", adConfig.getMax());
                                     }
                                     if (response.getAd_status() != null) {
                                         SharedPreferencesUtil.saveData(WelcomeActivity.this, "SP_AD_STATUS", response.getAd_status());
