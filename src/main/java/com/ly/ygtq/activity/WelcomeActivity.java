@@ -567,14 +567,14 @@ public class WelcomeActivity extends BaseActivity {
             if (result) { //再次查看
                 showUserAgreementWindow();
             } else {
-                userAgreementDisagree2();
+                userAgreementDisagreeAgain();
             }
             return true;
         });
         PopUpWindowUtil.getInstance().insertPop(window, false);
     }
 
-    private void userAgreementDisagree2() {
+    private void userAgreementDisagreeAgain() {
         if (isFinishing()) return;
         PopUpWindowUtil.Builder builder = new PopUpWindowUtil.Builder(this);
         Map<String, Object> dataMap = new HashMap<>();
