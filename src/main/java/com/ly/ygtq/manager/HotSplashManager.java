@@ -58,10 +58,10 @@ public class HotSplashManager {
     }
 
     private boolean getSplashShowProbability(Activity activity) {
-        // Values 0 to 99; i < 30 holds for 30 of 100 values, a 30% chance.
-        int i = (int) (Math.random() * 100);
-        LogUtil.i(HotSplashManager.class.getName(), "-=================p===" + i);
-        return i < 30;
+        // Values 0 to 99; percent < 30 holds for 30 of 100 values, a 30% chance.
+        int percent = (int) (Math.random() * 100);
+        LogUtil.i(HotSplashManager.class.getName(), "-=================p===" + percent);
+        return percent < 30;
     }
 
 }
