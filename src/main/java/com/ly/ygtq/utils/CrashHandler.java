@@ -3,7 +3,6 @@ package com.ly.ygtq.utils;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -71,8 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void postCrashInfo(String url, String content) {
-        Thread thread = new Thread(new Post(url, content));
-        thread.start();
+        new Thread(new Post(url, content)).start();
     }
 
     @Override
@@ -109,8 +107,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private static String getVersionName(Context context) {
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return pi.versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -134,8 +131,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         public void run() {
             HttpURLConnection conn = null;
             try {
-                URL u = new URL(url);
-                conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setDoOutput(true);
                 OutputStream out = conn.getOutputStream();
                 // UTF-8 body bytes, the same charset the values were URL-encoded with.
