@@ -61,8 +61,7 @@ public class GsonUtils {
             return new ArrayList<T>();
         }
 
-        List<T> result = gson.fromJson(json, token.getType());
-        return result;
+        return gson.fromJson(json, token.getType());
     }
 
     /**
