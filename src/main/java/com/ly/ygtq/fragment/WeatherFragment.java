@@ -282,11 +282,11 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showGuidePage6(GuidePage6Event guidePage6Event) {
-        int isGuide6_1 = (Integer) SharedPreferencesUtil.getData(activity, "SP_GUIDE_6", 0);
-        LogUtil.i(TAG, " isGuide6:" + isGuide6_1);
+        int isGuide6 = (Integer) SharedPreferencesUtil.getData(activity, "SP_GUIDE_6", 0);
+        LogUtil.i(TAG, " isGuide6:" + isGuide6);
         // The guide is shown once. The flag is written in onShowed, so a guide closed early still
         // counts as seen.
-        if (isGuide6_1 == 1) {
+        if (isGuide6 == 1) {
             return;
         }
         //切换到走路tab
@@ -655,14 +655,14 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
     /**
      * 加载激励视频
      */
-    private void showDoubleRewardVideo(final String post_type) {
+    private void showDoubleRewardVideo(final String pos_type) {
         String adId = "U64C09";
         AdManager.getInstance().loadRewardVideoAd(adId, (BaseActivity) activity, new RewardVideoListener() {
             @Override
             public void onAdRewardVideoReward() {
 
                 //请求领取逻辑
-                getReportStepToken(post_type, true);
+                getReportStepToken(pos_type, true);
             }
 
             @Override
@@ -801,10 +801,10 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWeatherBg(WeatherBgEvent event) {
-        RequestOptions errIndex = new RequestOptions().error(R.mipmap.bg_weather);
+        RequestOptions errorOptions = new RequestOptions().error(R.mipmap.bg_weather);
         Glide.with(activity)
                 .load(event.getUrl())
-                .apply(errIndex)
+                .apply(errorOptions)
                 .into(bgWeather);
     }
 
@@ -929,17 +929,17 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
                 //设置ViewPager
                 setupViewPager();
                 //初始化指示器
-                initMagicIndicator1();
+                initMagicIndicator();
                 //停止定位
                 mLocationClient.stopLocation();
 
             });
             //设置定位参数
-            AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
-            mAMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
             // The HTTP timeout is in milliseconds, so 20000 is 20 s.
-            mAMapLocationClientOption.setHttpTimeOut(20000);
-            mLocationClient.setLocationOption(mAMapLocationClientOption);
+            locationOption.setHttpTimeOut(20000);
+            mLocationClient.setLocationOption(locationOption);
         }
         //启动定位
         mLocationClient.stopLocation();
@@ -1013,9 +1013,9 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
     }
 
     /**
-     * 初始化指示器1
+     * 初始化指示器
      */
-    private void initMagicIndicator1() {
+    private void initMagicIndicator() {
         // The indicator is rebuilt on every show, so the dot count follows the city list.
         if (mMyCityList == null || mMyCityList.size() == 0) {
             return;
@@ -1044,7 +1044,7 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
         //刷新城市管理
         setViewPagerData();
         //刷新指示器
-        initMagicIndicator1();
+        initMagicIndicator();
         //刷新首页顶部悬浮广告
         initHomeTopFloatIcon();
         //刷新首页右侧悬浮广告
@@ -1219,26 +1219,26 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
     /**
      * This frees the slot, so entrance() picks a fresh value once the coin goes away again.
      */
-    private void removeEntranceMap(int pos_type) {
+    private void removeEntranceMap(int slot) {
         if (entranceMap != null) {
-            entranceMap.remove(pos_type);
+            entranceMap.remove(slot);
         }
     }
 
     /**
      * 入口
      */
-    private void entrance(TextView view, int pos_type) {
+    private void entrance(TextView view, int slot) {
         // A slot that already holds an entrance keeps it, so repeated refreshes don't reshuffle
         // the icons. removeEntranceMap clears the slot once a coin takes it over.
-        if (entranceMap != null && entranceMap.containsKey(pos_type)) {
+        if (entranceMap != null && entranceMap.containsKey(slot)) {
             return;
         }
         int random = random();
         // random() has to run before this put, because it creates entranceMap when the map is
         // still null. The guard above lets a null map reach this point, so swapping the two lines
         // would put into a null map.
-        entranceMap.put(pos_type, random);
+        entranceMap.put(slot, random);
         if (random == 0) {
             view.setBackgroundResource(R.mipmap.icon_lucky_coin_1);
         } else if (random == 1) {
