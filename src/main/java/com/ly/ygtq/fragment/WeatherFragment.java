@@ -784,7 +784,7 @@ public class WeatherFragment extends BaseTabFragment implements ViewPager.OnPage
                 // the fragment shows.
                 SharedPreferencesUtil.saveData(context, "SP_CURR_AREAID", mMyCityList.get(position).getArea_id());
 
-                BarUtils.setStatusBarColor(activity, 0);
+                BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
                 BarUtils.setNavBarLightMode(activity, false);
             }
 
