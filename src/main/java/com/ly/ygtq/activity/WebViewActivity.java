@@ -68,20 +68,20 @@ public class WebViewActivity extends BaseActivity {
 
     WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            if (i == 100) {
+        public void onProgressChanged(WebView webView, int newProgress) {
+            if (newProgress == 100) {
                 mNumberProgressBar.setVisibility(View.GONE);
                 multipleStatusView.showContent();
             } else {
-                mNumberProgressBar.setProgress(i);
+                mNumberProgressBar.setProgress(newProgress);
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            tvTitle.setText(TextUtils.isEmpty(webTitle) ? s : webTitle);
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            tvTitle.setText(TextUtils.isEmpty(webTitle) ? title : webTitle);
+            super.onReceivedTitle(webView, title);
         }
     };
 
@@ -178,18 +178,18 @@ public class WebViewActivity extends BaseActivity {
     public void invite() {
 
         UserEntity user = BaseApp.getApp().getUser_2();
-        String inviteMonetUrl = (String) SharedPreferencesUtil.getData(getApplicationContext(), "INVITE_URL", "");
-        if (user != null && !TextUtils.isEmpty(inviteMonetUrl)) {
+        String inviteUrl = (String) SharedPreferencesUtil.getData(getApplicationContext(), "INVITE_URL", "");
+        if (user != null && !TextUtils.isEmpty(inviteUrl)) {
             Long uId = user.getId();
             int createTime = user.getCreate_time();
             //计算天数
             int nowTime = (int) (System.currentTimeMillis() / 1000);
             int expireDay = (nowTime - createTime) / 86400 + 1;
-            Bitmap bimt = InviteShareUtil.getInvitePic(
-                    getApplicationContext(), inviteMonetUrl,
+            Bitmap invitePic = InviteShareUtil.getInvitePic(
+                    getApplicationContext(), inviteUrl,
                     Integer.parseInt(String.valueOf(uId)), 0, expireDay);
             WeiXinShareUtil.shareWeixin(this, SHARE_MEDIA.WEIXIN,
-                    "YOUR_WEIXIN_APP_ID", "", "", "", bimt);
+                    "YOUR_WEIXIN_APP_ID", "", "", "", invitePic);
 
             SharedPreferencesUtil.saveData(this, "SP_IS_SHAR", 1);
 
@@ -264,17 +264,17 @@ public class WebViewActivity extends BaseActivity {
      */
     @JavascriptInterface
     public int rewardVideoStatus() {
-        int i;
+        int status;
         if (rewardVideoStatus == 1) {
             rewardVideoStatus = 0;
-            i = 1;
+            status = 1;
         } else if (rewardVideoStatus == -1) {
             rewardVideoStatus = 0;
-            i = -1;
+            status = -1;
         } else {
-            i = 0;
+            status = 0;
         }
-        return i;
+        return status;
     }
 
     private static boolean onClick(Integer integer) {
@@ -350,9 +350,9 @@ public class WebViewActivity extends BaseActivity {
         mWebView.loadUrl(url);
     }
 
-    private void setCookie(String value, String cookieStr) {
+    private void setCookie(String cookieUrl, String cookieStr) {
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(value, cookieStr);
+        cookieManager.setCookie(cookieUrl, cookieStr);
         cookieManager.flush();
     }
 
