@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setSupportZoom(false);
         CookieManager.getInstance().setAcceptCookie(true);
         // 开启插件支持
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
