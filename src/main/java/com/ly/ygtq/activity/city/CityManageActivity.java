@@ -77,16 +77,16 @@ public class CityManageActivity extends BaseActivity {
     /**
      * 刷新数据
      */
-    private void refreshData(List<MyCityEntity> cityListBuilder) {
+    private void refreshData(List<MyCityEntity> myCityList) {
         if (mCityAdapter == null) {
-            mCityAdapter = new MyCityAdapter(R.layout.layout_city_item, cityListBuilder);
+            mCityAdapter = new MyCityAdapter(R.layout.layout_city_item, myCityList);
             recyclerView.setAdapter(mCityAdapter);
         } else {
-            mCityAdapter.setNewData(cityListBuilder);
+            mCityAdapter.setNewData(myCityList);
         }
         // The listener is reset on each refresh to capture the latest list, because positions
         // index into it.
-        mCityAdapter.setOnItemClickListener((adapter, view, position) -> onItem(cityListBuilder.get(position)));
+        mCityAdapter.setOnItemClickListener((adapter, view, position) -> onItem(myCityList.get(position)));
     }
 
     private void onItem(MyCityEntity cityEntity) {
