@@ -73,7 +73,7 @@ public class AddCityActivity extends BaseActivity {
                 // Every keystroke reruns the database search. The icon tag doubles as state: a
                 // non-null tag means the cross icon is shown, and clickSearch then clears the
                 // text.
-                searchReslut(etSearch.getText().toString());
+                searchResult(etSearch.getText().toString());
                 if (etSearch.getText().toString().length() > 0) {
                     ivSearch.setTag(1);
                     ivSearch.setImageResource(R.mipmap.btn_add_city_cross);
@@ -175,16 +175,16 @@ public class AddCityActivity extends BaseActivity {
 
     }
 
-    private void addMyCity(String areacode) {
+    private void addMyCity(String areaCode) {
         CityModel cityModel = new CityModel();
-        cityModel.addMyCity(this, areacode, false);
+        cityModel.addMyCity(this, areaCode, false);
 
     }
 
     /**
      * 显示搜索结果
      */
-    private void showPopwindow(List<CityEntity> list) {
+    private void showSearchResults(List<CityEntity> list) {
         // The adapter is created on the first non-empty search, and later searches swap in new
         // data. The click listener is set again on every call because it captures this call's
         // list, and positions must index the list being shown.
@@ -208,7 +208,7 @@ public class AddCityActivity extends BaseActivity {
     /**
      * 搜索
      */
-    private void searchReslut(String key) {
+    private void searchResult(String key) {
         // An empty key hides the results without querying. A null result leaves the previous
         // results on screen.
         if (StringUtils.isEmpty(key)) {
@@ -217,7 +217,7 @@ public class AddCityActivity extends BaseActivity {
         }
         List<CityEntity> list = DBService.getInstance(this).searchCity(key);
         if (list != null) {
-            showPopwindow(list);
+            showSearchResults(list);
         }
     }
 
