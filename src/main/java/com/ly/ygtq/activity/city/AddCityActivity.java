@@ -133,8 +133,7 @@ public class AddCityActivity extends BaseActivity {
                 // SP_LOCATION_AREACODE.
                 addMyCity(aMapLocation.getAdCode());//添加城市
                 LogUtil.d(TAG, aMapLocation.getCountry() + " " + aMapLocation.getProvince() + " " + aMapLocation.getCity() + " " + aMapLocation.getDistrict() + " " + aMapLocation.getAdCode());
-                String curr_city = String.format("当前定位城市：%s (点击重新定位)", aMapLocation.getDistrict());
-                tvCurrCity.setText(curr_city);
+                tvCurrCity.setText(String.format("当前定位城市：%s (点击重新定位)", aMapLocation.getDistrict()));
                 //保存定位地区的areacode
                 SharedPreferencesUtil.saveData(this, "SP_LOCATION_AREACODE", aMapLocation.getAdCode());
             });
@@ -176,8 +175,7 @@ public class AddCityActivity extends BaseActivity {
     }
 
     private void addMyCity(String areaCode) {
-        CityModel cityModel = new CityModel();
-        cityModel.addMyCity(this, areaCode, false);
+        new CityModel().addMyCity(this, areaCode, false);
 
     }
 
@@ -200,8 +198,7 @@ public class AddCityActivity extends BaseActivity {
         rvSearchResults.setVisibility(View.VISIBLE);
         // The empty view is attached only when a search returns nothing.
         if (list.size() == 0) {
-            View view = LayoutInflater.from(this).inflate(R.layout.search_result_empty_view, null, false);
-            mSearchResultAdapter.setEmptyView(view);
+            mSearchResultAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.search_result_empty_view, null, false));
         }
     }
 
