@@ -62,8 +62,7 @@ public class CityModel {
      * kept.
      */
     private void addMyCitySyncServer(Context context, String area_id) {
-        RequestMyCity myCity = new RequestMyCity("add", area_id);
-        ApiService.getInstance(context).apiInterface.syncCityData(myCity)
+        ApiService.getInstance(context).apiInterface.syncCityData(new RequestMyCity(RequestMyCity.ACTION_ADD, area_id))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<KbResponse>() {
 
@@ -90,8 +89,7 @@ public class CityModel {
     public void getMyCityByServer(Context context) {
         // Sends the "list" action with an empty area id. Errors are only logged, as in the add
         // call.
-        RequestMyCity myCity = new RequestMyCity("list", "");
-        ApiService.getInstance(context).apiInterface.syncCityData(myCity)
+        ApiService.getInstance(context).apiInterface.syncCityData(new RequestMyCity(RequestMyCity.ACTION_LIST, ""))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<KbResponse>() {
 
