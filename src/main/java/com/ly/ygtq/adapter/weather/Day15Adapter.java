@@ -39,10 +39,10 @@ public class Day15Adapter extends BaseQuickAdapter<Day15Entity, BaseViewHolder> 
         if (item.getDaytime() != null) {
             // daytime must be in yyyyMMdd form; the same Date feeds the weekday label and the
             // "MM月dd日" text.
-            Date stringDate = TimeUtils.string2Date(item.getDaytime(),
+            Date date = TimeUtils.string2Date(item.getDaytime(),
                     new SimpleDateFormat("yyyyMMdd"));
-            helper.setText(R.id.tv_week, com.ly.ygtq.utils.TimeUtils.getTodayTomorrow(stringDate));
-            helper.setText(R.id.tv_date, TimeUtils.date2String(stringDate, new SimpleDateFormat("MM月dd日")));
+            helper.setText(R.id.tv_week, com.ly.ygtq.utils.TimeUtils.getTodayTomorrow(date));
+            helper.setText(R.id.tv_date, TimeUtils.date2String(date, new SimpleDateFormat("MM月dd日")));
         }
 
         // The icon file comes from the weather code, e.g. code 7 loads
