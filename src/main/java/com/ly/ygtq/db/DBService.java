@@ -102,8 +102,8 @@ public class DBService {
         }
     }
 
-    public void updateUser(UserEntity u) {
-        mUserEntityDao.update(u);
+    public void updateUser(UserEntity userEntity) {
+        mUserEntityDao.update(userEntity);
     }
 
     public void saveFloatIconList(List<FloatIconEntity> iconList) {
