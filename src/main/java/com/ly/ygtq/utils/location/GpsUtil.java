@@ -13,17 +13,17 @@ public class GpsUtil {
 
     public static LocationTracker locationTracker;
 
-    public static void getLocation(final Context mContext) {
+    public static void getLocation(final Context context) {
 
         // Clears the stored value first, so a denied permission or a timeout leaves "LOCATION"
         // empty rather than holding an earlier position.
-        SharedPreferencesUtil.saveData(mContext, "LOCATION", "");
+        SharedPreferencesUtil.saveData(context, "LOCATION", "");
 
         // Either fine or coarse permission is enough; the method returns only when both are
         // missing.
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -35,7 +35,7 @@ public class GpsUtil {
         if (locationTracker == null) {
             // Only the first call creates and starts the tracker. It stays in the static field and
             // keeps this first context for every later save.
-            locationTracker = new LocationTracker(mContext, settings) {
+            locationTracker = new LocationTracker(context, settings) {
                 @Override
                 public void onLocationFound(Location location) {
                     //处理 Location
@@ -44,14 +44,14 @@ public class GpsUtil {
 
                         // Stored as "longitude,latitude"; for example, lon 116.4 and lat 39.9 give
                         // "116.4,39.9".
-                        SharedPreferencesUtil.saveData(mContext, "LOCATION", location.getLongitude() + "," + location.getLatitude());
+                        SharedPreferencesUtil.saveData(context, "LOCATION", location.getLongitude() + "," + location.getLatitude());
                     }
                 }
 
                 @Override
                 public void onTimeout() {
                     Log.i(GpsUtil.class.getName(), "====================location==timeout");
-                    SharedPreferencesUtil.saveData(mContext, "LOCATION", "");
+                    SharedPreferencesUtil.saveData(context, "LOCATION", "");
                 }
             };
             locationTracker.startListening();
