@@ -311,7 +311,7 @@ public class ApiService {
         String channel = WalleChannelReader.getChannel(context);
         String location = (String) SharedPreferencesUtil.getData(context, "LOCATION", "");//位置信息
         // For example, "12.5,34.5" gives longitude "12.5" and latitude "34.5".
-        String longTude = TextUtils.isEmpty(location) ? "0" : location.split(",")[0];
+        String longitude = TextUtils.isEmpty(location) ? "0" : location.split(",")[0];
         String latitude = TextUtils.isEmpty(location) ? "0" : location.split(",")[1];
 
         HashMap<String, Object> params = new HashMap<>();
@@ -332,7 +332,7 @@ public class ApiService {
         params.put("bundleid", context.getPackageName());
         params.put("mno", NetworkUtils.getProviders(context));
         params.put("shumei_device_id", SmAntiFraud.getDeviceId());
-        params.put("longitude", longTude);
+        params.put("longitude", longitude);
         params.put("latitude", latitude);
         // The full JSON is logged before it is returned.
         String toJson = GsonUtils.toJson(params);
