@@ -198,7 +198,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
             }
         });
 
-        scrollView.setScanScrollChangedListener(new MyNestedScrollView.ISmartScrollChangedListener() {
+        scrollView.setSmartScrollChangedListener(new MyNestedScrollView.ISmartScrollChangedListener() {
             @Override
             public void onScrolledToBottom() {//到底部
                 ClickEventUtil.event("shouyexiahuadaodibu");

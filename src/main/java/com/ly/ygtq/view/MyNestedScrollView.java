@@ -24,7 +24,7 @@ public class MyNestedScrollView extends NestedScrollView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setScanScrollChangedListener(ISmartScrollChangedListener listener) {
+    public void setSmartScrollChangedListener(ISmartScrollChangedListener listener) {
         mSmartScrollChangedListener = listener;
     }
 
