@@ -73,7 +73,7 @@ public class AddCityActivity extends BaseActivity {
                 // Every keystroke reruns the database search. The icon tag doubles as state: a
                 // non-null tag means the cross icon is shown, and clickSearch then clears the
                 // text.
-                searchReslut(etSearch.getText().toString());
+                searchResult(etSearch.getText().toString());
                 if (etSearch.getText().toString().length() > 0) {
                     ivSearch.setTag(1);
                     ivSearch.setImageResource(R.mipmap.btn_add_city_cross);
@@ -133,8 +133,7 @@ public class AddCityActivity extends BaseActivity {
                 // SP_LOCATION_AREACODE.
                 addMyCity(aMapLocation.getAdCode());//添加城市
                 LogUtil.d(TAG, aMapLocation.getCountry() + " " + aMapLocation.getProvince() + " " + aMapLocation.getCity() + " " + aMapLocation.getDistrict() + " " + aMapLocation.getAdCode());
-                String curr_city = String.format("当前定位城市：%s (点击重新定位)", aMapLocation.getDistrict());
-                tvCurrCity.setText(curr_city);
+                tvCurrCity.setText(String.format("当前定位城市：%s (点击重新定位)", aMapLocation.getDistrict()));
                 //保存定位地区的areacode
                 SharedPreferencesUtil.saveData(this, "SP_LOCATION_AREACODE", aMapLocation.getAdCode());
             });
@@ -175,16 +174,15 @@ public class AddCityActivity extends BaseActivity {
 
     }
 
-    private void addMyCity(String areacode) {
-        CityModel cityModel = new CityModel();
-        cityModel.addMyCity(this, areacode, false);
+    private void addMyCity(String areaCode) {
+        new CityModel().addMyCity(this, areaCode, false);
 
     }
 
     /**
      * 显示搜索结果
      */
-    private void showPopwindow(List<CityEntity> list) {
+    private void showSearchResults(List<CityEntity> list) {
         // The adapter is created on the first non-empty search, and later searches swap in new
         // data. The click listener is set again on every call because it captures this call's
         // list, and positions must index the list being shown.
@@ -200,15 +198,14 @@ public class AddCityActivity extends BaseActivity {
         rvSearchResults.setVisibility(View.VISIBLE);
         // The empty view is attached only when a search returns nothing.
         if (list.size() == 0) {
-            View view = LayoutInflater.from(this).inflate(R.layout.search_result_empty_view, null, false);
-            mSearchResultAdapter.setEmptyView(view);
+            mSearchResultAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.search_result_empty_view, null, false));
         }
     }
 
     /**
      * 搜索
      */
-    private void searchReslut(String key) {
+    private void searchResult(String key) {
         // An empty key hides the results without querying. A null result leaves the previous
         // results on screen.
         if (StringUtils.isEmpty(key)) {
@@ -217,7 +214,7 @@ public class AddCityActivity extends BaseActivity {
         }
         List<CityEntity> list = DBService.getInstance(this).searchCity(key);
         if (list != null) {
-            showPopwindow(list);
+            showSearchResults(list);
         }
     }
 
