@@ -421,8 +421,8 @@ public class MakeFragment extends BaseTabFragment {
                 case 8:
                     // The flag is stored by checkInRemind. It keeps the reminder task claimable
                     // after reloads until it is finished on the server.
-                    int channel = (int) SharedPreferencesUtil.getData(activity, "SP_CHECKIN_REMINDER", 0);
-                    if (channel == 1) {
+                    int checkinReminder = (int) SharedPreferencesUtil.getData(activity, "SP_CHECKIN_REMINDER", 0);
+                    if (checkinReminder == 1) {
                         taskEntity.setStatus(-1);
                     }
                     break;
@@ -539,11 +539,11 @@ public class MakeFragment extends BaseTabFragment {
                 .flatMap(tokenResponse -> {
                     if (tokenResponse.code == 0 && tokenResponse.data != null && tokenResponse.data
                             .containsKey("token")) {
-                        String token = (String) tokenResponse.data.get("token");
-                        Map<String, Object> videoParams = new HashMap<>();
-                        videoParams.put("token", token);
+                        String token = tokenResponse.data.get("token");
+                        Map<String, Object> reportParams = new HashMap<>();
+                        reportParams.put("token", token);
                         return ApiService.getInstance(context).apiInterface.reportWalk
-                                (videoParams);
+                                (reportParams);
                     }
                     return null;
                 })
@@ -722,9 +722,9 @@ public class MakeFragment extends BaseTabFragment {
                 .setCancelable(false)
                 .setCover(false)
                 .create(new SigninRemindWindowHolder(activity),
-                        checkinGiftSureClick -> {
-                            if (checkinGiftSureClick != null) {
-                                if (checkinGiftSureClick) {
+                        confirmed -> {
+                            if (confirmed != null) {
+                                if (confirmed) {
                                     checkInRemind(entity, position);
                                 }
                             }
