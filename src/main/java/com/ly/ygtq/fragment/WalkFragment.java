@@ -335,9 +335,9 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
                     }
 
                     @Override
-                    public void onNext(KbResponse<BaseResponseWeather<ResponseWeatherHour24>> responseWeatherDay7Response) {
-                        if (responseWeatherDay7Response.code == 0) {//请求成功
-                            BaseResponseWeather<ResponseWeatherHour24> weatherResponse = responseWeatherDay7Response.data;
+                    public void onNext(KbResponse<BaseResponseWeather<ResponseWeatherHour24>> responseWeatherHour24Response) {
+                        if (responseWeatherHour24Response.code == 0) {//请求成功
+                            BaseResponseWeather<ResponseWeatherHour24> weatherResponse = responseWeatherHour24Response.data;
                             if (weatherResponse != null && weatherResponse.showapi_res_code == 0) {
                                 ResponseWeatherHour24 responseWeatherHour24 = weatherResponse.showapi_res_body;
                                 if (responseWeatherHour24 != null) {
@@ -573,9 +573,9 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
                     }
 
                     @Override
-                    public void onNext(KbResponse<BaseResponseWeather<ResponseWeatherDay15>> responseWeatherDay7Response) {
-                        if (responseWeatherDay7Response.code == 0) {//请求成功
-                            BaseResponseWeather<ResponseWeatherDay15> weatherResponse = responseWeatherDay7Response.data;
+                    public void onNext(KbResponse<BaseResponseWeather<ResponseWeatherDay15>> responseWeatherDay15Response) {
+                        if (responseWeatherDay15Response.code == 0) {//请求成功
+                            BaseResponseWeather<ResponseWeatherDay15> weatherResponse = responseWeatherDay15Response.data;
                             if (weatherResponse != null && weatherResponse.showapi_res_code == 0) {
                                 ResponseWeatherDay15 responseWeatherDay15 = weatherResponse.showapi_res_body;
                                 if (responseWeatherDay15 != null) {
