@@ -215,7 +215,7 @@ public class WalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     @Override
     protected void onFragmentShow() {
         ClickEventUtil.startEvent("sytlsc");
-        onPageScrollStateChanged(2);
+        onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
         if (stepService != null) {
             stepService.updateNotification(nowEntity, mMyCityEntity.getDistrict());
         }
