@@ -281,13 +281,13 @@ public class WelfareFragment extends BaseTabFragment {
     }
 
     public void delQQBrowser() {
-        activity.getWindow().getDecorView().addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
+        activity.getWindow().getDecorView().addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             //布局变化时会调用这个地方，此时找QQ浏览器的控件，隐藏掉
-            ArrayList<View> mWebViews = new ArrayList<View>();
-            activity.getWindow().getDecorView().findViewsWithText(mWebViews, "QQ浏览器",
+            ArrayList<View> qqBrowserViews = new ArrayList<View>();
+            activity.getWindow().getDecorView().findViewsWithText(qqBrowserViews, "QQ浏览器",
                     View.FIND_VIEWS_WITH_TEXT);
-            if (mWebViews.size() > 0) {
-                mWebViews.get(0).setVisibility(View.GONE);
+            if (qqBrowserViews.size() > 0) {
+                qqBrowserViews.get(0).setVisibility(View.GONE);
             }
         });
     }
