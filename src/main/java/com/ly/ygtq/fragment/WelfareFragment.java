@@ -176,7 +176,7 @@ public class WelfareFragment extends BaseTabFragment {
         webSetting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);//设置默认缩放为中等缩放
         webSetting.setSupportZoom(false);//不支持缩放
         CookieManager.getInstance().setAcceptCookie(true);//允许接受cookie
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
