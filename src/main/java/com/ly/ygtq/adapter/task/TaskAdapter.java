@@ -210,10 +210,10 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
         // The flag stops a second message chain when the row is rebound mid-countdown.
         if (button != null && !isStartCountDown) {
             // Seconds left, e.g. 120000 ms elapsed gives (300000 - 120000) / 1000 = 180.
-            long formatTime = (5 * 60 * 1000 - time) / 1000;
+            long secondsLeft = (5 * 60 * 1000 - time) / 1000;
             Message message = new Message();
             message.what = TYPE_COUNTDOWN;
-            message.obj = (int) formatTime;
+            message.obj = (int) secondsLeft;
             handler.sendMessage(message);
             isStartCountDown = true;
         }
