@@ -21,13 +21,13 @@ public class CheckinRemindModel {
     public static void setCheckinRemind(Context context){
         // Only a stored value of 1 turns the reminder on. The default 0 and any other value leave
         // the calendar untouched.
-        int CheckinRemind = (int) SharedPreferencesUtil.getData(context, "SP_CHECKIN_REMINDER", 0);
-        if (CheckinRemind == 1){
-            List<String> permission = PermissionUtils.checkMorePermissions(context, Constants.PERMISSIONS_CALENDAR);
+        int checkinRemind = (int) SharedPreferencesUtil.getData(context, "SP_CHECKIN_REMINDER", 0);
+        if (checkinRemind == 1){
+            List<String> deniedPermissions = PermissionUtils.checkMorePermissions(context, Constants.PERMISSIONS_CALENDAR);
             // An empty list means no calendar permission is missing. Otherwise the method does
             // nothing.
-            if (permission.size()==0) {
-                String[] time = {"【阳光天气】签到啦！一大波金币在等你拿", "【阳光天气】签到啦！一大波金币在等你拿"};
+            if (deniedPermissions.size()==0) {
+                String[] titles = {"【阳光天气】签到啦！一大波金币在等你拿", "【阳光天气】签到啦！一大波金币在等你拿"};
 
                 // The reminder starts today at 14:00:00. The check below looks from 29 days earlier
                 // to 15:00:00 today, so a 30-day series that is still running is found.
@@ -44,9 +44,9 @@ public class CheckinRemindModel {
 
                 // Checking that window first keeps a start on any day of a running series from
                 // adding a second one; a new series is added after the last one has ended.
-                boolean exit = CalendarReminderUtils.checkCalendarEvent(context, "阳光天气", start - TimeUnit.DAYS.toMillis(29), end);
-                if (!exit){
-                    CalendarReminderUtils.addCalendarEvent(context, time[0], "", start,0);
+                boolean exists = CalendarReminderUtils.checkCalendarEvent(context, "阳光天气", start - TimeUnit.DAYS.toMillis(29), end);
+                if (!exists){
+                    CalendarReminderUtils.addCalendarEvent(context, titles[0], "", start,0);
                 }
             }
         }
