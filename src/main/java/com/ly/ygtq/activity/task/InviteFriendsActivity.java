@@ -44,9 +44,9 @@ public class InviteFriendsActivity extends BaseActivity {
         if (user == null || TextUtils.isEmpty(inviteUrl)) {
             return;
         }
-        int expireDay = ((int) (System.currentTimeMillis() / 1000) - user.getCreate_time()) / 86400 + 1;
+        int joinDays = ((int) (System.currentTimeMillis() / 1000) - user.getCreate_time()) / 86400 + 1;
         invitePic = InviteShareUtil.getInvitePic(getApplicationContext(), inviteUrl,
-                user.getId().intValue(), 0, expireDay);
+                user.getId().intValue(), 0, joinDays);
         ((ImageView) findViewById(R.id.iv_invite_pic)).setImageBitmap(invitePic);
     }
 
