@@ -176,7 +176,7 @@ public class WelfareFragment extends BaseTabFragment {
         webSetting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);//设置默认缩放为中等缩放
         webSetting.setSupportZoom(false);//不支持缩放
         CookieManager.getInstance().setAcceptCookie(true);//允许接受cookie
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -281,13 +281,13 @@ public class WelfareFragment extends BaseTabFragment {
     }
 
     public void delQQBrowser() {
-        activity.getWindow().getDecorView().addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
+        activity.getWindow().getDecorView().addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             //布局变化时会调用这个地方，此时找QQ浏览器的控件，隐藏掉
-            ArrayList<View> mWebViews = new ArrayList<View>();
-            activity.getWindow().getDecorView().findViewsWithText(mWebViews, "QQ浏览器",
+            ArrayList<View> qqBrowserViews = new ArrayList<View>();
+            activity.getWindow().getDecorView().findViewsWithText(qqBrowserViews, "QQ浏览器",
                     View.FIND_VIEWS_WITH_TEXT);
-            if (mWebViews.size() > 0) {
-                mWebViews.get(0).setVisibility(View.GONE);
+            if (qqBrowserViews.size() > 0) {
+                qqBrowserViews.get(0).setVisibility(View.GONE);
             }
         });
     }
