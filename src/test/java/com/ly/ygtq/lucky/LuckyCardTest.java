@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scratch cards (issue 5): the list, the reward video after show_ad cards, scratching and the reward. */
+/** Scratch cards: the list, the reward video after show_ad cards, scratching and the reward. */
 public class LuckyCardTest extends AppTest {
 
     private ActivityController<LuckyCardActivity> listScreen;
