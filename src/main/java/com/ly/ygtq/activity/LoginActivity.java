@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("URL", span.getURL());
+                    bundle.putString(WebViewActivity.URL, span.getURL());
                     startActivity(WebViewActivity.class, bundle);
                 }
 

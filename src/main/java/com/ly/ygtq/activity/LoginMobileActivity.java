@@ -300,9 +300,9 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
 
                                 // Closes the LoginActivity registered under "LoginActivity", then
                                 // this screen, so Back does not return to the login flow.
-                                LoginActivity activity = (LoginActivity) BaseApp.getApp().getActivity("LoginActivity");
+                                LoginActivity activity = (LoginActivity) BaseApp.getApp().getActivity(LoginActivity.KEY);
                                 activity.finish();
-                                BaseApp.getApp().removeActivity("LoginActivity");
+                                BaseApp.getApp().removeActivity(LoginActivity.KEY);
                                 finish();
                             } else if (code == 2) {
                                 accountExceptionWindow();
@@ -330,7 +330,7 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
             public void onClick(View view) {
                 String url = urlSpan.getURL();
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", url);
+                bundle.putString(WebViewActivity.URL, url);
                 startActivity(WebViewActivity.class, bundle);
             }
 

@@ -558,8 +558,8 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
 
     private void jumpDetail(LuckyCardEntity.Scratch data) {
         Bundle bundle = new Bundle();
-        bundle.putInt("KEY", data.key);
-        bundle.putInt("GAME_TIME", data.game_time);
+        bundle.putInt(LuckyCardDetailsActivity.KEY, data.key);
+        bundle.putInt(LuckyCardDetailsActivity.GAME_TIME, data.game_time);
 
         ClickEventUtil.event("gglbjxq");
         startActivity(LuckyCardDetailsActivity.class, bundle);

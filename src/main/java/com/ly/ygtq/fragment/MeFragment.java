@@ -262,8 +262,8 @@ public class MeFragment extends BaseTabFragment {
     public void customerService() {
         ClickEventUtil.event("szwtfkdj");
         Bundle bundle = new Bundle();
-        bundle.putString("URL", "http://app.demo.example/service");
-        bundle.putString("WEB_TITLE", getString(R.string.customer_service));
+        bundle.putString(WebViewActivity.URL, "http://app.demo.example/service");
+        bundle.putString(WebViewActivity.WEB_TITLE, getString(R.string.customer_service));
         startActivity(WebViewActivity.class, bundle);
     }
 
@@ -305,7 +305,7 @@ public class MeFragment extends BaseTabFragment {
      */
     private void onTakeCash(boolean isguide) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isguide", isguide);
+        bundle.putBoolean(TakeCashActivity.PARAM_ISGUIDE, isguide);
         startActivity(TakeCashActivity.class, bundle);
     }
 
@@ -328,7 +328,7 @@ public class MeFragment extends BaseTabFragment {
     public void takeCoin() {
         ClickEventUtil.event("wdljbdj");
         Bundle bundle = new Bundle();
-        bundle.putString("URL", "http://app.demo.example/input");
+        bundle.putString(WebViewActivity.URL, "http://app.demo.example/input");
         startActivity(WebViewActivity.class, bundle);
     }
 

@@ -224,7 +224,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher {
             public void onClick(View view) {
                 String url = urlSpan.getURL();
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", url);
+                bundle.putString(WebViewActivity.URL, url);
                 startActivity(WebViewActivity.class, bundle);
             }
 

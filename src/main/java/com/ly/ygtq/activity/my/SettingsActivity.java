@@ -97,8 +97,8 @@ public class SettingsActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The app's version name is sent as the banben query parameter.
                 String url = "http://app.settings.example/about" + "?" + "banben" + "=" + DeviceUtils.getVersionName(getApplicationContext());
-                bundle.putString("URL", url);
-                bundle.putString("WEB_TITLE", getString(R.string.about_us));
+                bundle.putString(WebViewActivity.URL, url);
+                bundle.putString(WebViewActivity.WEB_TITLE, getString(R.string.about_us));
                 startActivity(WebViewActivity.class, bundle);
                 break;
             //开启签到提醒

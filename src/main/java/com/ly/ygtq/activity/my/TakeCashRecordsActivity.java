@@ -102,7 +102,7 @@ public class TakeCashRecordsActivity extends BaseActivity {
 
     private void orderDetails(TakeCashRecordsEntity takeCashRecordsEntity) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("order_details", takeCashRecordsEntity);
+        bundle.putSerializable(OrderDetailsActivity.PARAM_ORDER_DETAILS, takeCashRecordsEntity);
         // Opened for a result so that a RESULT_OK return reloads the list in onActivityResult.
         startActivityForResult(OrderDetailsActivity.class, REQUEST_CODE_ORDER_DETAILS, bundle);
     }
