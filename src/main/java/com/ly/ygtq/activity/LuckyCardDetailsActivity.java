@@ -228,8 +228,8 @@ public class LuckyCardDetailsActivity extends BaseActivity {
             if (!isCancelAnim) {
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_lucky_detail_yindao);
                 animation.setDuration(1000);
-                // -1 repeats forever. The guide stops only through cancelAnim.
-                animation.setRepeatCount(-1);
+                // INFINITE (-1) repeats forever. The guide stops only through cancelAnim.
+                animation.setRepeatCount(Animation.INFINITE);
                 animation.setRepeatMode(Animation.RESTART);
                 ivAnim.setVisibility(View.VISIBLE);
                 ivAnim.startAnimation(animation);
@@ -545,7 +545,7 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                         NativeAdModel ad = data.get(0);
                         flAdContainer.removeAllViews();
                         if (ad.getOrigin() instanceof NativeExpressADView) {
-                            LogUtil.d("LuckyCardActivity", "gdt");
+                            LogUtil.d(TAG, "gdt");
                             FrameLayout.LayoutParams rootLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             rootLayout.gravity = Gravity.CENTER_HORIZONTAL;
                             flAdContainer.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                             // view is attached.
                             ms.render();
                         } else if (ad.getOrigin() instanceof TTNativeExpressAd) {
-                            LogUtil.d("LuckyCardActivity", "tt");
+                            LogUtil.d(TAG, "tt");
                             flAdContainer.setVisibility(View.VISIBLE);
                             TTNativeExpressAd origin = (TTNativeExpressAd) ad.getOrigin();
                             View view = origin.getExpressAdView();

@@ -195,7 +195,7 @@ public class LuckyItemAdapter extends RecyclerView.Adapter {
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     NativeExpressADView adView = (NativeExpressADView) adModel.getOrigin();
                     // The ad is sized to fill the width before it is added and rendered.
-                    adView.setAdSize(new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    adView.setAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT));
                     if (adView.getParent() != null) {
                         ((ViewGroup) adView.getParent()).removeView(adView);
                     }

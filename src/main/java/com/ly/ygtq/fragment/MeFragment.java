@@ -362,7 +362,7 @@ public class MeFragment extends BaseTabFragment {
                     lp.gravity = Gravity.CENTER_HORIZONTAL;
                     NativeExpressADView nativeAD = (NativeExpressADView) advEntity.getOrigin();
                     // In ADSize, -1 means full width and -2 means automatic height.
-                    nativeAD.setAdSize(new ADSize(-1, -2));// 设置广告的宽和高
+                    nativeAD.setAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT));// 设置广告的宽和高
                     flAdContainer.addView(nativeAD, lp);
                     nativeAD.render();
                 } else if (advEntity.getOrigin() instanceof TTNativeExpressAd) {

@@ -72,7 +72,7 @@ public class MyWalletActivity extends BaseActivity {
         mWebSettings.setSupportZoom(false);
         // 设置Cookie
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         mWebView.setLongClickable(false);
