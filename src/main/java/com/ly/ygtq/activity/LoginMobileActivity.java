@@ -220,7 +220,6 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onNext(KbResponse kbResponse) {
-                        int code = kbResponse.code;
                         // Shows the server's message whatever the response code is.
                         ToastUtils.showLong(kbResponse.info);
                     }
@@ -300,7 +299,7 @@ public class LoginMobileActivity extends BaseActivity implements TextWatcher {
 
                                 // Closes the LoginActivity registered under "LoginActivity", then
                                 // this screen, so Back does not return to the login flow.
-                                LoginActivity activity = (LoginActivity) BaseApp.getApp().getActivity(LoginActivity.KEY);
+                                LoginActivity activity = BaseApp.getApp().getActivity(LoginActivity.KEY);
                                 activity.finish();
                                 BaseApp.getApp().removeActivity(LoginActivity.KEY);
                                 finish();

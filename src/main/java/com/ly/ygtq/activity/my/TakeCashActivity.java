@@ -276,8 +276,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        ToastUtils.showLong(msg);
+                        ToastUtils.showLong(e.getMessage());
                     }
 
                     @Override
@@ -425,10 +424,9 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
                 right = "查看订单";
                 break;
         }
-        final int c = code;
         DialogUtils.getConfirmDialog(this, msg, right, (dialog, which) -> {
             ClickEventUtil.event("txsqtcdqd");
-            switch (c) {
+            switch (code) {
                 case 0:
                     ClickEventUtil.event("txsqtcdck");
                     startActivity(TakeCashRecordsActivity.class);
@@ -443,7 +441,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
             }
         }, (dialog, which) -> {
             ClickEventUtil.event("txsbtcdj");
-            if (c == 0) {
+            if (code == 0) {
                 // After a successful application, dismissing reloads the goods and balance.
                 getTakeCashInfo();
             }
@@ -487,8 +485,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        ToastUtils.showLong(msg);
+                        ToastUtils.showLong(e.getMessage());
                     }
 
                     @Override

@@ -35,9 +35,8 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodLi
     @Override
     public GoodListItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        GoodListItemHolder goodListItemHolder = new GoodListItemHolder(
+        return new GoodListItemHolder(
                 LayoutInflater.from(context).inflate(R.layout.good_list_item, parent, false));
-        return goodListItemHolder;
     }
 
     @Override
