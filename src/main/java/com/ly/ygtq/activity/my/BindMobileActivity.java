@@ -180,7 +180,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher {
         handler.sendMessageDelayed(message, 1000);
     }
 
-    private void mobileLogin(String mobile, String password) {
+    private void bindMobile(String mobile, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", password);
@@ -273,7 +273,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher {
                 } else if (TextUtils.isEmpty(authcode)) {
                     Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
                 } else {
-                    mobileLogin(mobile, authcode);
+                    bindMobile(mobile, authcode);
                 }
                 break;
         }
