@@ -158,12 +158,12 @@ public class ScratchImageView extends ImageView {
             float t = steps == 0 ? 0 : s / (float) steps;
             float px = x0 + (x1 - x0) * t;
             float py = y0 + (y1 - y0) * t;
-            int c0 = Math.max(0, (int) ((px - r) / cellW));
-            int c1 = Math.min(GRID - 1, (int) ((px + r) / cellW));
-            int r0 = Math.max(0, (int) ((py - r) / cellH));
-            int r1 = Math.min(GRID - 1, (int) ((py + r) / cellH));
-            for (int row = r0; row <= r1; row++) {
-                for (int col = c0; col <= c1; col++) {
+            int firstCol = Math.max(0, (int) ((px - r) / cellW));
+            int lastCol = Math.min(GRID - 1, (int) ((px + r) / cellW));
+            int firstRow = Math.max(0, (int) ((py - r) / cellH));
+            int lastRow = Math.min(GRID - 1, (int) ((py + r) / cellH));
+            for (int row = firstRow; row <= lastRow; row++) {
+                for (int col = firstCol; col <= lastCol; col++) {
                     float dx = (col + 0.5f) * cellW - px;
                     float dy = (row + 0.5f) * cellH - py;
                     if (!revealed[row * GRID + col] && dx * dx + dy * dy <= r * r) {

@@ -113,9 +113,9 @@ public class MyWalletActivity extends BaseActivity {
         }
     }
 
-    private void setCookie(String url, String cookieVaule) {
+    private void setCookie(String url, String cookieValue) {
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(url, cookieVaule);
+        cookieManager.setCookie(url, cookieValue);
         cookieManager.flush();
     }
 

@@ -64,8 +64,8 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodLi
         // Clear every entry first so at most one stays checked; the full refresh then redraws
         // every row.
         for (int i = 0; i < datas.size(); i++) {
-            CashOutGoodsEntity cashOutGoodsEntity2 = datas.get(i);
-            cashOutGoodsEntity2.setChecked(false);
+            CashOutGoodsEntity good = datas.get(i);
+            good.setChecked(false);
         }
         
         cashOutGoodsEntity.setChecked(true);
