@@ -549,12 +549,12 @@ public class LuckyCardDetailsActivity extends BaseActivity {
                             FrameLayout.LayoutParams rootLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             rootLayout.gravity = Gravity.CENTER_HORIZONTAL;
                             flAdContainer.setVisibility(View.VISIBLE);
-                            NativeExpressADView ms = (NativeExpressADView) ad.getOrigin();
-                            ms.setAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT));
-                            flAdContainer.addView(ms, rootLayout);
+                            NativeExpressADView adView = (NativeExpressADView) ad.getOrigin();
+                            adView.setAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT));
+                            flAdContainer.addView(adView, rootLayout);
                             // This ad type is only drawn after render(), which is called once the
                             // view is attached.
-                            ms.render();
+                            adView.render();
                         } else if (ad.getOrigin() instanceof TTNativeExpressAd) {
                             LogUtil.d(TAG, "tt");
                             flAdContainer.setVisibility(View.VISIBLE);

@@ -237,8 +237,8 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
                                 List<String> img_list = data.getImg_list();
                                 LuckyCardEntity.Lottery lottery = null;
                                 for (int i = 0; i < lottery_list.size(); i++) {
-                                    LuckyCardEntity.Lottery lottery1 = lottery_list.get(i);
-                                    if (next_lottery == lottery1.game_time) {
+                                    LuckyCardEntity.Lottery entry = lottery_list.get(i);
+                                    if (next_lottery == entry.game_time) {
                                         if (i < lottery_list.size() - 1) {
                                             lottery = lottery_list.get(i + 1);
                                             break;
@@ -327,21 +327,21 @@ public class LuckyFragment extends BaseTabFragment implements LuckyItemAdapter.O
 
             // Descending order, so each insertion only shifts items after the indexes still to be
             // filled. Every index stays within the list.
-            Collections.sort(positionList, (integer, t1) -> t1 - integer);
+            Collections.sort(positionList, (a, b) -> b - a);
 
             String status = (String)SharedPreferencesUtil.getData(BaseApp.getApp(), "SP_AD_STATUS", "0");
             // Ads are requested only when SP_AD_STATUS is "1". Otherwise the list is left
             // unchanged.
-            boolean needSkip = "1".equals(status);
-            if (needSkip) {
+            boolean showAds = "1".equals(status);
+            if (showAds) {
                 AdManager.getInstance().getBigImgAd(activity, "U64T0C", ads_number, new AdManager.AdRequestCallBack() {
                     @Override
                     public void onCallBack(List<NativeAdModel> adModels) {
                         // Requires adModels.size() <= ads_number, since positionList has exactly
                         // ads_number entries.
                         for (int i = 0; i < adModels.size(); i++) {//插入一定数量的广告
-                            int integer = positionList.get(i);
-                            scratch_list.add(integer, new LuckyCardEntity.Scratch(adModels.get(i)));
+                            int position = positionList.get(i);
+                            scratch_list.add(position, new LuckyCardEntity.Scratch(adModels.get(i)));
                         }
 
                         callBack.onCallBack();
