@@ -156,9 +156,9 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                             super.getItemOffsets(outRect, view, parent, state);
                             int position = parent.getChildAdapterPosition(view);
-                            int left = position % SPANCOUNT;    //列
+                            int column = position % SPANCOUNT;    //列
                             // Column 0 stays flush left. Column n is shifted by n * columnSpace.
-                            outRect.left = left > 0 ? left * columnSpace : 0;  //列间距
+                            outRect.left = column > 0 ? column * columnSpace : 0;  //列间距
                             // Every row after the first gets freeWidth / 2 on top, e.g. 60.
                             outRect.top = position > SPANCOUNT - 1 ? freeWidth / 2 : 0;//行间距
                         }
@@ -332,18 +332,18 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
     }
 
     /**
-     * flag decides both the look and whether the button accepts clicks.
+     * enabled decides both the look and whether the button accepts clicks.
      */
-    private void setBtnTakeCash(String textRes, boolean flag) {
-        btnTakeCash.setText(textRes);
-        if (flag) {
+    private void setBtnTakeCash(String text, boolean enabled) {
+        btnTakeCash.setText(text);
+        if (enabled) {
             btnTakeCash.setTextColor(getResources().getColor(R.color.white));
             btnTakeCash.setBackgroundResource(R.drawable.btn_take_cash);
         } else {
             btnTakeCash.setTextColor(getResources().getColor(R.color._929292));
             btnTakeCash.setBackgroundResource(R.drawable.btn_login_mobile);
         }
-        btnTakeCash.setEnabled(flag);
+        btnTakeCash.setEnabled(enabled);
     }
 
     private void setNote(CashOutGoodsEntity good) {
