@@ -35,9 +35,8 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodLi
     @Override
     public GoodListItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        GoodListItemHolder goodListItemHolder = new GoodListItemHolder(
+        return new GoodListItemHolder(
                 LayoutInflater.from(context).inflate(R.layout.good_list_item, parent, false));
-        return goodListItemHolder;
     }
 
     @Override
@@ -65,8 +64,8 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodLi
         // Clear every entry first so at most one stays checked; the full refresh then redraws
         // every row.
         for (int i = 0; i < datas.size(); i++) {
-            CashOutGoodsEntity cashOutGoodsEntity2 = datas.get(i);
-            cashOutGoodsEntity2.setChecked(false);
+            CashOutGoodsEntity good = datas.get(i);
+            good.setChecked(false);
         }
         
         cashOutGoodsEntity.setChecked(true);
