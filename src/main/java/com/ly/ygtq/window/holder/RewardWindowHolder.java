@@ -85,7 +85,7 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
             String rewardStr;
             int format = R.string.popupwindow_reward;
             // A missing "afterDouble" counts as false.
-            boolean afterDouble = (boolean) (getData().containsKey("afterDouble") && (Boolean) getData().get("afterDouble"));
+            boolean afterDouble = getData().containsKey("afterDouble") && (Boolean) getData().get("afterDouble");
             if (afterDouble) {
                 format = R.string.popupwindow_reward_after_double;
                 count *= 2;
@@ -117,8 +117,7 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
         }
         if (getData().containsKey("title")) {
             // String.valueOf shows a null title as the text "null".
-            String string = String.valueOf(getData().get("title"));
-            tvTitle.setText(string);
+            tvTitle.setText(String.valueOf(getData().get("title")));
         }
         // Ads load only when the stored flag is exactly "1". The default "0" keeps them off when
         // nothing was stored.
@@ -198,7 +197,7 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.9f, 1.0f);
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(btn, pvhX, pvhY);
         objectAnimator.setDuration(1200);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimator.setInterpolator(new AccelerateInterpolator());
         objectAnimator.start();
@@ -210,8 +209,7 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
      * "1,234,567".
      */
     private static String formatString(int count) {
-        String format = new DecimalFormat("#,###").format(count);
-        return format;
+        return new DecimalFormat("#,###").format(count);
     }
 
     /**
