@@ -31,13 +31,13 @@ public class LuckyCardListWindowHolder extends BaseHolder<Integer> {
 
         tvPopupwindowLuckyCardListTitle.setText(String.format("刮刮卡每天%s次刷新", String.valueOf(lotteryList.size())));
 
-        LayoutInflater from = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         if (lotteryList != null) {
             llPopupwindowLuckyCardListContent.removeAllViews();
 
             for (int i = 0; i < lotteryList.size(); i++) {
-                View view = from.inflate(R.layout.layout_lucky_card_list_window_item, llPopupwindowLuckyCardListContent, false);
+                View view = inflater.inflate(R.layout.layout_lucky_card_list_window_item, llPopupwindowLuckyCardListContent, false);
                 ViewHolder viewHolder = new ViewHolder(view);
 
                 viewHolder.tvGameTime.setText(String.format(Locale.getDefault(), "%02d:00", lotteryList.get(i).game_time));

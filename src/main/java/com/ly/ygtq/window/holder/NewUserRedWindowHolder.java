@@ -96,9 +96,9 @@ public class NewUserRedWindowHolder extends BaseHolder<Integer> {
             return;
         }
         closeBtnAnim(view);
-        PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f, 1f);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f, 1f);
-        viewAnimator = ObjectAnimator.ofPropertyValuesHolder(view, holder1, holder2);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f, 1f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f, 1f);
+        viewAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY);
         viewAnimator.setDuration(1500);
         viewAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         viewAnimator.setRepeatMode(ObjectAnimator.RESTART);
@@ -135,7 +135,7 @@ public class NewUserRedWindowHolder extends BaseHolder<Integer> {
         RelativeGuide guide = new RelativeGuide(R.layout.layout_guide_1, Gravity.BOTTOM, 0);
         HighlightOptions options = new HighlightOptions.Builder()
                 .setRelativeGuide(guide)
-                .setOnClickListener(view1 -> {
+                .setOnClickListener(v -> {
 
                 }).build();
 
