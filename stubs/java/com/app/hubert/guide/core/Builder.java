@@ -28,8 +28,8 @@ public class Builder {
     /**
      * Without it the guide with this label is shown only once.
      */
-    public Builder alwaysShow(boolean b) {
-        this.alwaysShow = b;
+    public Builder alwaysShow(boolean alwaysShow) {
+        this.alwaysShow = alwaysShow;
         return this;
     }
 
