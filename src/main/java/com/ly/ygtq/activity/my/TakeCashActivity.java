@@ -379,7 +379,7 @@ public class TakeCashActivity extends BaseActivity implements MultiLineRadioGrou
     }
 
     @Override
-    public void onItemChecked(MultiLineRadioGroup radioGroup, int checkedPosition, CashOutGoodsEntity checkedGood, boolean fromPrevious) {
+    public void onItemChecked(MultiLineRadioGroup radioGroup, int checkedPosition, CashOutGoodsEntity checkedGood, boolean isChecked) {
         // Event name carries the 1-based position, e.g. the first item sends "txsp1dj".
         ClickEventUtil.event("txsp" + (checkedPosition + 1) + "dj");
         mCheckedGood = checkedGood;
