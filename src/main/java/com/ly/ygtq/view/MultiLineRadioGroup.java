@@ -67,7 +67,7 @@ public class MultiLineRadioGroup<T> extends ViewGroup implements View.OnClickLis
      * here because childCount is still 0.
      */
     public MultiLineRadioGroup(Context context, AttributeSet attrs,
-                                   int defStyle) {
+                               int defStyle) {
         super(context, attrs, defStyle);
         // 获取在指定XML中定义的属性，即attr.xml中定义的styleable
         TypedArray a = context.obtainStyledAttributes(attrs,
